@@ -46,7 +46,6 @@ import com.brilaria.dialog.Progressdialog;
 import com.brilaria.global.Global_function;
 import com.brilaria.otp.ApiClient;
 import com.brilaria.otp.ApiInterface;
-import com.brilaria.otp.ForgotActivity;
 import com.brilaria.otp.MessageResponse;
 import com.brilaria.otp.OTPReceiveActivity;
 import com.brilaria.otp.OtpEditText;
@@ -344,7 +343,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                                           public void onClick(View v) {
 
 
-                                              Intent intent = new Intent(SigninActivity.this, ForgotActivity.class);
+                                              Intent intent = new Intent(SigninActivity.this, ForgotPasswordActivity.class);
                                               startActivity(intent);
 
                                           }

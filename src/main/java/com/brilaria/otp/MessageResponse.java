@@ -1,0 +1,30 @@
+package com.brilaria.otp;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class MessageResponse {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("details")
+    @Expose
+    private String details;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDetails() {
+        return details;
+    }
+
+    public void setDetails(String details) {
+        this.details = details;
+    }
+}

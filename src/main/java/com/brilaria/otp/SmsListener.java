@@ -1,0 +1,5 @@
+package com.brilaria.otp;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}

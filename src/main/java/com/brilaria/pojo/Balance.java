@@ -1,0 +1,30 @@
+package com.brilaria.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Balance {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("balance")
+    @Expose
+    private String balance;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public void setError(Boolean error) {
+        this.error = error;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+}

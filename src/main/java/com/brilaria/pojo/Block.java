@@ -1,0 +1,43 @@
+package com.brilaria.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Block {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("error_code")
+    @Expose
+    private String error_code;
+    @SerializedName("block_list")
+    @Expose
+    private List<BlockList> blockList = null;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public void setError(Boolean error) {
+        this.error = error;
+    }
+
+    public String getError_code() {
+        return error_code;
+    }
+
+    public void setError_code(String error_code) {
+        this.error_code = error_code;
+    }
+
+    public List<BlockList> getBlockList() {
+        return blockList;
+    }
+
+    public void setBlockList(List<BlockList> blockList) {
+        this.blockList = blockList;
+    }
+}

@@ -1,0 +1,74 @@
+package com.brilaria.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CouponHistory {
+
+    @SerializedName("calling_image")
+    @Expose
+    private String callingImage;
+    @SerializedName("calling_name")
+    @Expose
+    private String callingName;
+    @SerializedName("created_at")
+    @Expose
+    private String createdAt;
+    @SerializedName("duration")
+    @Expose
+    private String duration;
+    @SerializedName("used_by")
+    @Expose
+    private String usedBy;
+    @SerializedName("connect_with")
+    @Expose
+    private String connectWith;
+
+    public String getCallingImage() {
+        return callingImage;
+    }
+
+    public void setCallingImage(String callingImage) {
+        this.callingImage = callingImage;
+    }
+
+    public String getCallingName() {
+        return callingName;
+    }
+
+    public void setCallingName(String callingName) {
+        this.callingName = callingName;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getUsedBy() {
+        return usedBy;
+    }
+
+    public void setUsedBy(String usedBy) {
+        this.usedBy = usedBy;
+    }
+
+    public String getConnectWith() {
+        return connectWith;
+    }
+
+    public void setConnectWith(String connectWith) {
+        this.connectWith = connectWith;
+    }
+}

@@ -1,0 +1,54 @@
+package com.brilaria.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Notification {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("unseen")
+    @Expose
+    private Integer unseen;
+    @SerializedName("last_id")
+    @Expose
+    private Integer lastId;
+    @SerializedName("notifications")
+    @Expose
+    private List<Notification_> notifications = null;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public void setError(Boolean error) {
+        this.error = error;
+    }
+
+    public Integer getUnseen() {
+        return unseen;
+    }
+
+    public void setUnseen(Integer unseen) {
+        this.unseen = unseen;
+    }
+
+    public Integer getLastId() {
+        return lastId;
+    }
+
+    public void setLastId(Integer lastId) {
+        this.lastId = lastId;
+    }
+
+    public List<Notification_> getNotifications() {
+        return notifications;
+    }
+
+    public void setNotifications(List<Notification_> notifications) {
+        this.notifications = notifications;
+    }
+}

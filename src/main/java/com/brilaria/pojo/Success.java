@@ -1,0 +1,52 @@
+package com.brilaria.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Success {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("error_code")
+    @Expose
+    private String error_code;
+    @SerializedName("balance")
+    @Expose
+    private String balance;
+    @SerializedName("success_message")
+    @Expose
+    private String successMessage;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public void setError(Boolean error) {
+        this.error = error;
+    }
+
+    public String getError_code() {
+        return error_code;
+    }
+
+    public void setError_code(String error_code) {
+        this.error_code = error_code;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public String getSuccessMessage() {
+        return successMessage;
+    }
+
+    public void setSuccessMessage(String successMessage) {
+        this.successMessage = successMessage;
+    }
+}

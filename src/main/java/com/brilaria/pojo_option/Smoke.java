@@ -1,0 +1,4 @@
+package com.brilaria.pojo_option;
+
+public class Smoke extends Option {
+}

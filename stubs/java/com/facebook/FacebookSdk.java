@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): its login screen takes the
+// name and email the person types, and the Graph "/me" request answers with them.
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    private static Context context;
+
+    public static void sdkInitialize(Context c) {
+        context = c.getApplicationContext();
+    }
+
+    public static Context getApplicationContext() {
+        return context;
+    }
+}
