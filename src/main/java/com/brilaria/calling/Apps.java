@@ -2,20 +2,28 @@ package com.brilaria.calling;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sinch.android.rtc.SinchClient;
+import com.sinch.android.rtc.SinchClientListener;
+import com.sinch.android.rtc.calling.CallClient;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.paperdb.Paper;
 
 /**
- * The application: sets up the libraries the screens use and keeps the signed-in user's id.
+ * The application: sets up the libraries the screens use and runs the calling client of the
+ * signed-in user, whose state it posts on EventBus.
  */
 public class Apps extends Application {
-    private int userId;
+    public static SinchClient sinchClient;
+    public static CallClient callClient;
 
     @Override
     public void onCreate() {
@@ -24,8 +32,32 @@ public class Apps extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
+    /** Starts the calling client for that user; an incoming call opens IncommingCallActivity. */
     public void setUserId(int userId) {
-        this.userId = userId;
+        String id = String.valueOf(userId);
+        if (sinchClient != null && sinchClient.getUserId().equals(id)) return;
+        if (sinchClient != null) sinchClient.terminate();
+        sinchClient = new SinchClient(this, id);
+        sinchClient.addSinchClientListener(new SinchClientListener() {
+            @Override
+            public void onClientStarted(SinchClient client) {
+                EventBus.getDefault().post(new SinchStatus.SinchConnected());
+            }
+
+            @Override
+            public void onClientStopped(SinchClient client) {
+                EventBus.getDefault().post(new SinchStatus.SinchDisconnected());
+            }
+
+            @Override
+            public void onClientFailed(SinchClient client, String error) {
+                EventBus.getDefault().post(new SinchStatus.SinchFailed(error));
+            }
+        });
+        callClient = sinchClient.getCallClient();
+        callClient.addCallClientListener((client, call) -> startActivity(new Intent(this, IncommingCallActivity.class)
+                .putExtra("callid", call.getCallId()).putExtra("incomming", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        sinchClient.start();
     }
 
     /** True when the active network is fast enough for chat and calls: not a 2G connection. */

@@ -7,7 +7,7 @@ public class CouponHistory {
 
     @SerializedName("calling_image")
     @Expose
-    private String callingImage;
+    private String calling_image;
     @SerializedName("calling_name")
     @Expose
     private String callingName;
@@ -24,12 +24,12 @@ public class CouponHistory {
     @Expose
     private String connectWith;
 
-    public String getCallingImage() {
-        return callingImage;
+    public String getCalling_image() {
+        return calling_image;
     }
 
-    public void setCallingImage(String callingImage) {
-        this.callingImage = callingImage;
+    public void setCalling_image(String calling_image) {
+        this.calling_image = calling_image;
     }
 
     public String getCallingName() {

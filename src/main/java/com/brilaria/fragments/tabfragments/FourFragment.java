@@ -1,0 +1,7 @@
+package com.brilaria.fragments.tabfragments;
+
+public class FourFragment extends PromoFragment {
+    public FourFragment() {
+        super(3);
+    }
+}

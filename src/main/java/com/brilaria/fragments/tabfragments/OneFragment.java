@@ -1,0 +1,7 @@
+package com.brilaria.fragments.tabfragments;
+
+public class OneFragment extends PromoFragment {
+    public OneFragment() {
+        super(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brilaria.fragments.tabfragments;
+
+public class ThreeFragment extends PromoFragment {
+    public ThreeFragment() {
+        super(2);
+    }
+}

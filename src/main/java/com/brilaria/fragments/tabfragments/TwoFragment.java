@@ -1,0 +1,7 @@
+package com.brilaria.fragments.tabfragments;
+
+public class TwoFragment extends PromoFragment {
+    public TwoFragment() {
+        super(1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brilaria.model;
+
+/**
+ * A row of profile information.
+ */
+public class InfoRowdata {
+}
