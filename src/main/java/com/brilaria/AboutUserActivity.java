@@ -677,13 +677,13 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(mAdapter);
 
-                                audioAdapter = new GalleryAudioAdapter(getApplicationContext(), videoimages,video_link);
+                                audioAdapter = new GalleryAudioAdapter(getApplicationContext(), audioimages,audio_link);
                                 RecyclerView.LayoutManager audioLayout = new GridLayoutManager(getApplicationContext(), 3);
                                 audio_gallery_grid_view.setLayoutManager(audioLayout);
                                 audio_gallery_grid_view.setItemAnimator(new DefaultItemAnimator());
                                 audio_gallery_grid_view.setAdapter(audioAdapter);
 
-                                videoAdapter = new GalleryVideoAdapter(getApplicationContext(), audioimages,audio_link);
+                                videoAdapter = new GalleryVideoAdapter(getApplicationContext(), videoimages,video_link);
                                 RecyclerView.LayoutManager videoLayout = new GridLayoutManager(getApplicationContext(), 3);
                                 video_gallery_grid_view.setLayoutManager(videoLayout);
                                 video_gallery_grid_view.setItemAnimator(new DefaultItemAnimator());

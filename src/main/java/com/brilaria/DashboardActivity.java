@@ -1,16 +1,28 @@
 package com.brilaria;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brilaria.fragments.tabfragments.FollowingFragment;
+import com.brilaria.fragments.tabfragments.NearYouFragment;
+import com.brilaria.global.Global_function;
 
 /**
- * The home screen after sign-in.
+ * The home screen after sign-in: the toolbar whose icons the tabs use, the "near you" and
+ * "online" tabs, and a menu to the screens of the account.
  */
 public class DashboardActivity extends AppCompatActivity {
+    private static final Class<?>[] SCREENS = {EditProfileActivity.class, FavActivity.class, BlockListActivity.class,
+            BonusActivity.class, HistoryActivity.class, PackageActivity.class, SubscriptionActivity.class,
+            PrimeActivity.class, FeedbackActivity.class, SafetyTipsActivity.class};
     public Toolbar mToolbar;
 
     @Override
@@ -18,16 +30,34 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         mToolbar = findViewById(R.id.mToolbar);
+        String[] titles = getResources().getStringArray(R.array.dashboard_menu);
+        for (int i = 0; i < SCREENS.length; i++) mToolbar.getMenu().add(Menu.NONE, i, i, titles[i]);
+        mToolbar.setOnMenuItemClickListener(item -> {
+            if (SCREENS[item.getItemId()] == SafetyTipsActivity.class) Global_function.slugs = "safety-tips";
+            startActivity(new Intent(this, SCREENS[item.getItemId()]));
+            return true;
+        });
+        String[] tabs = getResources().getStringArray(R.array.dashboard_tabs);
+        ViewPager pager = findViewById(R.id.view_pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new NearYouFragment() : new FollowingFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabs[position];
+            }
+        });
     }
 
     public static boolean isValidContextForGlide(final Context context) {
-        if (context == null) {
-            return false;
-        }
-        if (context instanceof Activity) {
-            final Activity activity = (Activity) context;
-            return !activity.isDestroyed() && !activity.isFinishing();
-        }
-        return true;
+        return EditProfileActivity.isValidContextForGlide(context);
     }
 }

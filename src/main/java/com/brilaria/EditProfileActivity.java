@@ -20,6 +20,8 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Html;
@@ -856,7 +858,8 @@ public class EditProfileActivity extends AppCompatActivity {
         progressDialog.showDialog();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.sample-app.example/api/api_controller/")
+                .baseUrl(RestManager.baseUrl())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         HttpService httpService = retrofit.create(HttpService.class);

@@ -194,7 +194,7 @@ public class GiftActivity extends AppCompatActivity implements GiftAdapter.custo
                             }
                            // The notification is sent only after the server reports success.
                            FBUtils.sendNewNotification(getApplicationContext(), FBUtils.senderId,
-                                    FBUtils.recipientId, "sent you a gift");
+                                    FBUtils.userUID, "sent you a gift");
                             Toast.makeText(getApplicationContext(), giftSendLink.getSuccessMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -776,6 +776,8 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
     public void registerToFirebase(String userEmail, String useName, User user){
         //this is user pwd too.
         final String userpass = "123456";
+        Paper.book().write("user_id", user.getUserId());
+        Paper.book().write("fname", user.getFirstName());
 
         progressDialog = new Progressdialog(this, "Login in progress. Please Wait...");
         progressDialog.showDialog();
@@ -844,6 +846,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                     progressDialog.hideDialog();
 
                     if (mAuth.getCurrentUser() != null) {
+                        SharePreferenceClass.setSString(_context, "myUserId", mAuth.getCurrentUser().getUid());
                         ((Apps) getApplicationContext()).setUserId(sharePreferenceClass.getUseridPreferences(SigninActivity.this, "user_id"));
                         updateUid(mAuth.getCurrentUser().getUid(),user);
                     }
@@ -1072,6 +1075,10 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                                     if (json != null) {
                                         if (json.has("name")) {
                                             Global_function.username = json.getString("name");
+                                            String[] names = Global_function.username.split(" ", 2);
+                                            Global_function.first_name = names[0];
+                                            Global_function.last_name = names.length > 1 ? names[1] : "";
+                                            Global_function.login_type = "Facebook";
                                         }
                                         if (json.has("email")) {
                                             Global_function.email = json.getString("email");

@@ -118,6 +118,7 @@ public class SplashActivity extends AppCompatActivity{
 
                             mAuth = FirebaseAuth.getInstance();
                             mCurrentUserId = mAuth.getCurrentUser().getUid();
+                            SharePreferenceClass.setSString(_context, "myUserId", mCurrentUserId);
                             updateUid(mCurrentUserId);
 
                         } else {

@@ -14,7 +14,18 @@ import com.brilaria.retrofit.RestManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilaria.pojo.User;
+import com.brilaria.util.SharePreferenceClass;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +35,13 @@ import standin.server.StandInServer;
 /** What the tests share: the stand-in server the app is pointed at, waiting, and test accounts. */
 public final class Harness {
     public static StandInServer server;
+    /** The device's user has allowed what the app asks for, as on a device set up before. */
+    private static final String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.READ_PHONE_STATE", "android.permission.MODIFY_AUDIO_SETTINGS",
+            "android.permission.ACTIVITY_RECOGNITION", "android.permission.RECEIVE_SMS",
+            "android.permission.READ_SMS", "android.permission.SEND_SMS"};
     private static final AtomicInteger counter = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
     public static synchronized void start() throws IOException {
@@ -31,6 +49,7 @@ public final class Harness {
             server = StandInServer.start(0);
             System.setProperty("brilaria.server", server.url());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().setValue(null);
     }
@@ -74,5 +93,66 @@ public final class Harness {
                 .addFormDataPart("user_type", "user")
                 .build();
         return RestManager.getInstance().getService().userSignUp(body).execute().body();
+    }
+
+    /** The message of the newest dialog that has one, waiting for one to show. */
+    public static String dialogMessage() {
+        String[] found = new String[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView message = d.findViewById(android.R.id.message);
+                if (message != null) found[0] = message.getText().toString();
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    public static <T extends View> T view(Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        view(activity, id).performClick();
+    }
+
+    /**
+     * A signed-in user, as SigninActivity leaves one: a server account, its Firebase account and
+     * users/<uid> node, the prefs, and the uid stored on the server.
+     */
+    public static User signedIn(String firstName) throws IOException {
+        User user = newAccount(firstName, "secret1").getUser();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(user.getEmail(), "123456");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, String> node = new HashMap<>();
+        node.put("name", firstName);
+        node.put("email", user.getEmail());
+        node.put("user_id", user.getUserId());
+        node.put("online", "true");
+        node.put("broadcast", "false");
+        node.put("profile_Image", "default Image");
+        FirebaseDatabase.getInstance().getReference("users").child(uid).setValue(node);
+        Context c = context();
+        SharePreferenceClass.setLoginPreferences(c, "login", 1);
+        SharePreferenceClass.setUseridPreferences(c, "user_id", Integer.parseInt(user.getUserId()));
+        SharePreferenceClass.setfnamePreferences(c, "fname", firstName);
+        SharePreferenceClass.setemailnamePreferences(c, "email", user.getEmail());
+        SharePreferenceClass.setSString(c, "myUserId", uid);
+        RestManager.getInstance().getService().updateUid(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("user_id", user.getUserId()).addFormDataPart("uid", uid)
+                .addFormDataPart("token_id", "test").build()).execute();
+        user.setUid(uid);
+        return user;
+    }
+
+    /** Calls the stand-in server through the app's own service, as a second device would. */
+    public static MultipartBody form(String... keyValues) {
+        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < keyValues.length; i += 2) b.addFormDataPart(keyValues[i], keyValues[i + 1]);
+        return b.build();
     }
 }

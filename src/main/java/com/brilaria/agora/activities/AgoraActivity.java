@@ -454,7 +454,7 @@ public class AgoraActivity extends BaseActivity implements LiveUserAdapter.custo
                                                     public void accept(DataSnapshot dataSnapshot) {
                                                         PrintUtils.print("I am live uid: ");
 
-                                                        map.put("liveUID", dataSnapshot.getKey());
+                                                        map.put("liveUID", postSnapshot.getKey());
                                                     }
                                                 });
                                         } catch (Exception e) {

@@ -197,8 +197,8 @@ public class RoleActivity extends BaseActivity {
                                 if(msnapshot.hasChild("broadcast")){
                                     status = msnapshot.child("broadcast").getValue(String.class);
                                 }
-                                if(msnapshot.hasChild("image")){
-                                    image = msnapshot.child("image").getValue(String.class);
+                                if(msnapshot.hasChild("profile_Image")){
+                                    image = msnapshot.child("profile_Image").getValue(String.class);
                                 }
                                 if(msnapshot.hasChild("user_id")){
                                     user_id = msnapshot.child("user_id").getValue(String.class);
