@@ -56,6 +56,14 @@ class Api {
                     ? String.valueOf(((Double) v).longValue()) : String.valueOf(v)));
             create(user);
         }
+        for (Map<String, Object> m : (List<Map<String, Object>>) seed.get("media")) {
+            Media item = new Media();
+            item.id = nextMediaId++;
+            item.userId = ((Number) m.get("user_id")).intValue();
+            item.fileType = (String) m.get("file_type");
+            item.bytes = new byte[0];
+            media.put(item.id, item);
+        }
     }
 
     // ---------- helpers ----------

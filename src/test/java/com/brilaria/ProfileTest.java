@@ -1,0 +1,190 @@
+package com.brilaria;
+
+import static com.brilaria.Harness.click;
+import static com.brilaria.Harness.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilaria.chat.MessageActivity;
+import com.brilaria.global.Global_function;
+import com.brilaria.pojo.User;
+import com.brilaria.pojo.UserDetail;
+import com.brilaria.retrofit.RestManager;
+import com.brilaria.util.SharePreferenceClass;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.potyvideo.library.AndExoPlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** J18-J22, J24, J29: another user's profile and what can be done there. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private final Context context = Harness.context();
+    private User me;
+
+    @Before
+    public void setUp() throws Exception {
+        Harness.start();
+        me = Harness.signedIn("Mira");
+    }
+
+    /** Seed user 3 (Chiara) as the other user, known in Firebase and online. */
+    private AboutUserActivity openChiara() {
+        DatabaseReference chiara = FirebaseDatabase.getInstance().getReference("users").child("seed-chiara");
+        chiara.child("name").setValue("Chiara");
+        chiara.child("user_id").setValue("3");
+        chiara.child("online").setValue("true");
+        Global_function.user_id = "3";
+        AboutUserActivity profile = Robolectric.buildActivity(AboutUserActivity.class).setup().get();
+        Harness.waitFor(() -> ((TextView) view(profile, R.id.name)).getText().length() > 0);
+        return profile;
+    }
+
+    private UserDetail details() throws Exception {
+        return RestManager.getInstance().getService().getOtherUserProfileDetails(
+                Harness.form("profile_user_id", "3", "loggedin_user_id", me.getUserId())).execute().body();
+    }
+
+    private static void answerSheet(boolean yes) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        java.util.List<Button> buttons = new java.util.ArrayList<>();
+        collect(sheet.getWindow().getDecorView(), buttons);
+        buttons.get(yes ? 0 : 1).performClick();
+    }
+
+    private static void collect(android.view.View v, java.util.List<Button> out) {
+        if (v instanceof Button) out.add((Button) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void profileShowsItsFieldsOnlineBadgeAndEachKindOfMediaInItsGrid() {
+        AboutUserActivity profile = openChiara();
+        assertEquals("Chiara Rossi", ((TextView) view(profile, R.id.name)).getText().toString());
+        assertEquals("Painter on weekends.", ((TextView) view(profile, R.id.looking_for_text)).getText().toString());
+        Harness.waitFor(() -> "true".equals(((TextView) view(profile, R.id.statustext)).getText().toString()));
+        RecyclerView videos = view(profile, R.id.video_gallery_grid_view), audio = view(profile, R.id.audio_gallery_grid_view);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        assertEquals(1, audio.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoPlaysFullScreenAndBackCloses() {
+        Global_function.video_url = Harness.server.url() + "media/1";
+        Global_function.video_back = 2;
+        FullScreenVideoActivity video = Robolectric.buildActivity(FullScreenVideoActivity.class).setup().get();
+        assertEquals(Global_function.video_url, ((AndExoPlayerView) view(video, R.id.andExoPlayerView)).getSource());
+        click(video, R.id.back_button);
+        assertTrue(video.isFinishing());
+        assertEquals(null, shadowOf(video).getNextStartedActivity());
+    }
+
+    @Test
+    public void likeThenUnlikeIsStoredOnTheServer() throws Exception {
+        AboutUserActivity profile = openChiara();
+        click(profile, R.id.react);
+        answerSheet(true);
+        Harness.waitFor(() -> context.getString(R.string.like_profile).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", details().getProfileLike());
+        click(profile, R.id.react);
+        answerSheet(true);
+        Harness.waitFor(() -> context.getString(R.string.dislike_profile).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", details().getProfileLike());
+    }
+
+    @Test
+    public void reportSendsTheChosenReason() {
+        AboutUserActivity profile = openChiara();
+        click(profile, R.id.report);
+        ListView reasons = HomeTest.findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(9, reasons.getAdapter().getCount());
+        reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
+        Harness.waitFor(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void blockClosesTheProfileAndItStaysBlocked() throws Exception {
+        AboutUserActivity profile = openChiara();
+        click(profile, R.id.blocked);
+        answerSheet(true);
+        Harness.waitFor(profile::isFinishing);
+        assertEquals(1, (int) details().getIsBlock());
+        Global_function.user_id = "3";
+        AboutUserActivity again = Robolectric.buildActivity(AboutUserActivity.class).setup().get();
+        Harness.waitFor(again::isFinishing);
+        assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatOpensOnlyWithAnActivePackageAndEnoughBalance() {
+        new SharePreferenceClass(context).setPackageAvailablityPreferences(context, "current_package", "ACTIVE");
+        Global_function.deduct_amount_audio = 10;
+        Global_function.account_balance = 10;
+        AboutUserActivity profile = openChiara();
+        click(profile, R.id.chatrel);
+        assertEquals(context.getString(R.string.not_enough_balance2), Harness.dialogMessage());
+        Global_function.account_balance = 11;
+        click(profile, R.id.chatrel);
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("seed-chiara", chat.getStringExtra("user_id"));
+    }
+
+    private GiftActivity giftScreen() {
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
+        GridView grid = view(gifts, R.id.grid_view);
+        Harness.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        return gifts;
+    }
+
+    private static void sendFirstGift(GiftActivity gifts) {
+        GridView grid = view(gifts, R.id.grid_view);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.send_gift).performClick();
+    }
+
+    @Test
+    public void giftMovesTheBalanceAndNoticesTheReceiver() throws Exception {
+        openChiara();
+        GiftActivity poor = giftScreen();
+        sendFirstGift(poor);
+        assertEquals(context.getString(R.string.not_enough_balance), Harness.dialogMessage());
+
+        RestManager.getInstance().getService().amountTransaction(Harness.form("amount", "25", "transaction_id", "t1",
+                "user_id", me.getUserId(), "payment_type", "1")).execute();
+        GiftActivity gifts = giftScreen();
+        Harness.waitFor(() -> {
+            sendFirstGift(gifts);
+            return "Gift sent".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(15, Global_function.account_balance);
+        Object[] notice = new Object[1];
+        FirebaseDatabase.getInstance().getReference("notices").child("seed-chiara")
+                .addListenerForSingleValueEvent(new Values(s -> notice[0] = s.getValue()));
+        Harness.waitFor(() -> notice[0] != null);
+        assertEquals("sent you a gift", ((Map<?, ?>) notice[0]).get("message"));
+        assertFalse((Boolean) ((Map<?, ?>) notice[0]).get("isNotified"));
+    }
+}
