@@ -20,6 +20,9 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.brilaria.pojo.User;
 import com.brilaria.util.SharePreferenceClass;
 
@@ -49,6 +52,8 @@ public final class Harness {
 
     public static synchronized void start() throws IOException {
         if (server == null) {
+            // What WorkManager's start-up provider does on a device; Robolectric starts no providers.
+            WorkManager.initialize(context(), new Configuration.Builder().build());
             server = StandInServer.start(0);
             System.setProperty("brilaria.server", server.url());
         }
