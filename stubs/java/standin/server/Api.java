@@ -56,6 +56,11 @@ class Api {
                     ? String.valueOf(((Double) v).longValue()) : String.valueOf(v)));
             create(user);
         }
+        for (Map<String, String> p : (List<Map<String, String>>) seed.get("points")) {
+            Map<String, String> entry = row();
+            entry.putAll(p);
+            points.add(entry);
+        }
         for (Map<String, Object> m : (List<Map<String, Object>>) seed.get("media")) {
             Media item = new Media();
             item.id = nextMediaId++;
@@ -565,7 +570,22 @@ class Api {
 
     Object getCouponHistory(Http r) {
         if (user(r.get("used_by")) == null) return fail("1022");
-        return ok("incoming_call", "0", "outgoing_call", "0", "coupon_history", new ArrayList<>());
+        String me = r.get("used_by");
+        int in = 0, out = 0;
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> call : (List<Map<String, String>>) seed.get("calls")) {
+            boolean outgoing = call.get("used_by").equals(me);
+            if (!outgoing && !call.get("connect_with").equals(me)) continue;
+            Map<String, String> other = user(outgoing ? call.get("connect_with") : call.get("used_by"));
+            Map<String, String> row = new LinkedHashMap<>(call);
+            row.put("calling_name", other.get("first_name"));
+            String picture = other.getOrDefault("profile_picture_id", "");
+            row.put("calling_image", picture.isEmpty() ? "" : mediaUrl(picture));
+            list.add(row);
+            if (outgoing) out++;
+            else in++;
+        }
+        return ok("incoming_call", String.valueOf(in), "outgoing_call", String.valueOf(out), "coupon_history", list);
     }
 
     // ---------- own profile and media ----------

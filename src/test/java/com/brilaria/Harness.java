@@ -166,4 +166,18 @@ public final class Harness {
         for (int i = 0; i < keyValues.length; i += 2) b.addFormDataPart(keyValues[i], keyValues[i + 1]);
         return b.build();
     }
+
+    /** Answers the newest bottom sheet: its first button is yes, its second no. */
+    public static void answerSheet(boolean yes) {
+        java.util.List<android.widget.Button> buttons = new java.util.ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
+        buttons.get(yes ? 0 : 1).performClick();
+    }
+
+    private static void collect(View v, java.util.List<android.widget.Button> out) {
+        if (v instanceof android.widget.Button) out.add((android.widget.Button) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
 }

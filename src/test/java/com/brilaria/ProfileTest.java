@@ -66,20 +66,6 @@ public class ProfileTest {
                 Harness.form("profile_user_id", "3", "loggedin_user_id", me.getUserId())).execute().body();
     }
 
-    private static void answerSheet(boolean yes) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        java.util.List<Button> buttons = new java.util.ArrayList<>();
-        collect(sheet.getWindow().getDecorView(), buttons);
-        buttons.get(yes ? 0 : 1).performClick();
-    }
-
-    private static void collect(android.view.View v, java.util.List<Button> out) {
-        if (v instanceof Button) out.add((Button) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     @Test
     public void profileShowsItsFieldsOnlineBadgeAndEachKindOfMediaInItsGrid() {
         AboutUserActivity profile = openChiara();
@@ -106,11 +92,11 @@ public class ProfileTest {
     public void likeThenUnlikeIsStoredOnTheServer() throws Exception {
         AboutUserActivity profile = openChiara();
         click(profile, R.id.react);
-        answerSheet(true);
+        Harness.answerSheet(true);
         Harness.waitFor(() -> context.getString(R.string.like_profile).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", details().getProfileLike());
         click(profile, R.id.react);
-        answerSheet(true);
+        Harness.answerSheet(true);
         Harness.waitFor(() -> context.getString(R.string.dislike_profile).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", details().getProfileLike());
     }
@@ -129,7 +115,7 @@ public class ProfileTest {
     public void blockClosesTheProfileAndItStaysBlocked() throws Exception {
         AboutUserActivity profile = openChiara();
         click(profile, R.id.blocked);
-        answerSheet(true);
+        Harness.answerSheet(true);
         Harness.waitFor(profile::isFinishing);
         assertEquals(1, (int) details().getIsBlock());
         Global_function.user_id = "3";
