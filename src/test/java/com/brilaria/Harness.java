@@ -156,6 +156,8 @@ public final class Harness {
         RestManager.getInstance().getService().updateUid(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("user_id", user.getUserId()).addFormDataPart("uid", uid)
                 .addFormDataPart("token_id", "test").build()).execute();
+        io.paperdb.Paper.book().write("user_id", user.getUserId());
+        io.paperdb.Paper.book().write("fname", firstName);
         user.setUid(uid);
         return user;
     }
