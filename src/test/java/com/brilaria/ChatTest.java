@@ -49,17 +49,6 @@ public class ChatTest {
         me = Harness.signedIn("Mira");
     }
 
-    private Object read(String path) {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new Values(s -> {
-            value[0] = s.getValue();
-            done[0] = true;
-        }));
-        Harness.waitFor(() -> done[0]);
-        return value[0];
-    }
-
     private MessageActivity conversation(String withUid, String name) {
         return Robolectric.buildActivity(MessageActivity.class, new Intent(context, MessageActivity.class)
                 .putExtra("user_id", withUid).putExtra("user_name", name).putExtra("user_profile_image", "")).setup().get();
@@ -74,9 +63,9 @@ public class ChatTest {
         MessageActivity mine = conversation(noor, "Noor");
         type(mine, R.id.message_text, "hello Noor");
         click(mine, R.id.send);
-        Harness.waitFor(() -> Boolean.FALSE.equals(read("Chat/" + noor + "/" + me.getUid() + "/seen")));
-        assertEquals(true, read("Chat/" + me.getUid() + "/" + noor + "/seen"));
-        assertEquals("sent you a message", ((Map<?, ?>) read("notices/" + noor)).get("message"));
+        Harness.waitFor(() -> Boolean.FALSE.equals(Harness.read("Chat/" + noor + "/" + me.getUid() + "/seen")));
+        assertEquals(true, Harness.read("Chat/" + me.getUid() + "/" + noor + "/seen"));
+        assertEquals("sent you a message", ((Map<?, ?>) Harness.read("notices/" + noor)).get("message"));
 
         FirebaseAuth.getInstance().signInWithEmailAndPassword(other.getEmail(), "123456");
         ChatActivity list = Robolectric.buildActivity(ChatActivity.class).setup().get();
@@ -93,7 +82,7 @@ public class ChatTest {
         ListView messages = view(theirs, R.id.messages);
         Harness.waitFor(() -> messages.getAdapter().getCount() == 1);
         assertEquals("Mira: hello Noor", messages.getAdapter().getItem(0));
-        Harness.waitFor(() -> Boolean.TRUE.equals(read("Chat/" + noor + "/" + me.getUid() + "/seen")));
+        Harness.waitFor(() -> Boolean.TRUE.equals(Harness.read("Chat/" + noor + "/" + me.getUid() + "/seen")));
     }
 
     @Test
@@ -125,7 +114,7 @@ public class ChatTest {
         click(register, R.id.submit);
         assertEquals(ChatActivity.class.getName(), Harness.next(register).getComponent().getClassName());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("Ada", read("users/" + uid + "/name"));
+        assertEquals("Ada", Harness.read("users/" + uid + "/name"));
         assertEquals(uid, SharePreferenceClass.getSString(context, "myUserId"));
     }
 
@@ -141,8 +130,8 @@ public class ChatTest {
                 Robolectric.buildService(BackgroundService.class).create();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Harness.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
-        Harness.waitFor(() -> Boolean.TRUE.equals(read("notices/" + me.getUid() + "/isNotified")));
-        assertEquals(false, read("notices/someone-else/isNotified"));
+        Harness.waitFor(() -> Boolean.TRUE.equals(Harness.read("notices/" + me.getUid() + "/isNotified")));
+        assertEquals(false, Harness.read("notices/someone-else/isNotified"));
         FBUtils.checkIncomingChat(context);
         Harness.waitFor(() -> true);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());

@@ -182,4 +182,16 @@ public final class Harness {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** The value at a path of the Firebase stand-in, as the app would read it. */
+    public static Object read(String path) {
+        Object[] value = {null};
+        boolean[] done = {false};
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new Values(s -> {
+            value[0] = s.getValue();
+            done[0] = true;
+        }));
+        waitFor(() -> done[0]);
+        return value[0];
+    }
 }

@@ -47,17 +47,6 @@ public class LiveTest {
         bea = Harness.signedIn("Bea");
     }
 
-    private Object read(String path) {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new Values(s -> {
-            value[0] = s.getValue();
-            done[0] = true;
-        }));
-        Harness.waitFor(() -> done[0]);
-        return value[0];
-    }
-
     /** Bea goes live from AgoraActivity's start button. */
     private ActivityController<LiveActivity> beaGoesLive() {
         AgoraActivity agora = Robolectric.buildActivity(AgoraActivity.class).setup().get();
@@ -65,7 +54,7 @@ public class LiveTest {
         Intent live = Harness.next(agora);
         assertEquals(Constants.CLIENT_ROLE_BROADCASTER, live.getIntExtra("key_client_role", 0));
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, live).setup();
-        Harness.waitFor(() -> "true".equals(read("users/" + bea.getUid() + "/broadcast")));
+        Harness.waitFor(() -> "true".equals(Harness.read("users/" + bea.getUid() + "/broadcast")));
         return controller;
     }
 
@@ -88,16 +77,16 @@ public class LiveTest {
         Intent watch = Harness.next(agora);
         assertEquals(Constants.CLIENT_ROLE_AUDIENCE, watch.getIntExtra("key_client_role", 0));
         assertEquals(bea.getUid(), Global_function.mLiveFirebaseId);
-        Harness.waitFor(() -> read("live/" + bea.getUid() + "/" + vic.getUid()) != null);
+        Harness.waitFor(() -> Harness.read("live/" + bea.getUid() + "/" + vic.getUid()) != null);
         ActivityController<LiveActivity> audience = Robolectric.buildActivity(LiveActivity.class, watch).setup();
         assertEquals(context.getString(R.string.watching, "Bea"), ((TextView) view(audience.get(), R.id.live_title)).getText().toString());
         Harness.waitFor(() -> video(audience.get()).equals("Video of " + bea.getUserId()));
 
         audience.pause().stop().destroy();
-        Harness.waitFor(() -> read("live/" + bea.getUid() + "/" + vic.getUid()) == null);
+        Harness.waitFor(() -> Harness.read("live/" + bea.getUid() + "/" + vic.getUid()) == null);
         FirebaseAuth.getInstance().signInWithEmailAndPassword(bea.getEmail(), "123456");
         broadcast.pause().stop().destroy();
-        Harness.waitFor(() -> "false".equals(read("users/" + bea.getUid() + "/broadcast")));
+        Harness.waitFor(() -> "false".equals(Harness.read("users/" + bea.getUid() + "/broadcast")));
     }
 
     @Test
@@ -132,7 +121,7 @@ public class LiveTest {
         Intent live = Harness.next(broadcaster);
         assertEquals(Constants.CLIENT_ROLE_BROADCASTER, live.getIntExtra("key_client_role", 0));
         ActivityController<LiveActivity> broadcast = Robolectric.buildActivity(LiveActivity.class, live).setup();
-        Harness.waitFor(() -> "true".equals(read("users/" + bea.getUid() + "/broadcast")));
+        Harness.waitFor(() -> "true".equals(Harness.read("users/" + bea.getUid() + "/broadcast")));
 
         Harness.signedIn("Vic");
         RoleActivity audience = Robolectric.buildActivity(RoleActivity.class).setup().get();
