@@ -140,6 +140,24 @@ public class AccountTest {
     }
 
     @Test
+    public void facebookSignInOfAKnownEmailOpensTheDashboardAndACancelledOneNothing() throws Exception {
+        User user = Harness.newAccount("Kemal", "pass123").getUser();
+        SigninActivity signin = signinScreen();
+        click(signin, R.id.facebook);
+        ShadowActivity.IntentForResult login = shadowOf(signin).getNextStartedActivityForResult();
+        shadowOf(signin).getNextStartedActivity();
+        shadowOf(signin).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        Harness.waitFor(() -> true);
+        assertEquals(null, shadowOf(signin).getNextStartedActivity());
+        click(signin, R.id.facebook);
+        login = shadowOf(signin).getNextStartedActivityForResult();
+        shadowOf(signin).getNextStartedActivity();
+        shadowOf(signin).receiveResult(login.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("name", "Kemal Aydin").putExtra("email", user.getEmail()));
+        assertEquals(DashboardActivity.class.getName(), name(Harness.next(signin)));
+    }
+
+    @Test
     public void facebookSignInOfANewUserSignsUpWithItsName() {
         SigninActivity signin = signinScreen();
         click(signin, R.id.facebook);

@@ -38,6 +38,7 @@ import com.brilaria.util.SharePreferenceClass;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,17 @@ public class HomeTest {
         paris.setLongitude(2.3522);
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+    }
+
+    /** Moves a test user far away, so users of later tests find the same neighbours. */
+    static void moveAway(String userId) throws java.io.IOException {
+        com.brilaria.retrofit.RestManager.getInstance().getService().getNearByUsers(Harness.form("user_id", userId,
+                "latitude", "-60.0", "longitude", "-150.0", "last_id", "0")).execute();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        moveAway(me.getUserId());
     }
 
     private static List<String> names(Adapter adapter) {
@@ -118,6 +130,27 @@ public class HomeTest {
         grid.getAdapter().getView(bruno, null, grid).performClick();
         assertEquals(AboutUserActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", Global_function.user_id);
+    }
+
+    @Test
+    public void theNextPageLoadsWhenTheGridReachesItsEnd() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            User near = Harness.newAccount("Near" + i, "secret1").getUser();
+            ids.add(near.getUserId());
+            com.brilaria.retrofit.ApiService server = com.brilaria.retrofit.RestManager.getInstance().getService();
+            server.updateUid(Harness.form("user_id", near.getUserId(), "uid", "near-" + i, "token_id", "t")).execute();
+            server.getNearByUsers(Harness.form("user_id", near.getUserId(), "latitude", "48.95", "longitude", "2.45", "last_id", "0")).execute();
+        }
+        DashboardActivity dashboard = dashboard();
+        AdapterView<?> grid = nearGrid(dashboard);
+        int firstPage = grid.getAdapter().getCount();
+        assertTrue(firstPage <= 10);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 2000, 20000);
+        Harness.waitFor(() -> grid.getAdapter().getCount() > firstPage);
+        for (String id : ids) moveAway(id);
     }
 
     private View openFilter(DashboardActivity dashboard) {

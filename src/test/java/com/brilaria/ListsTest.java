@@ -168,6 +168,11 @@ public class ListsTest {
         Harness.waitFor(() -> "Transaction successful".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", balance());
         assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("isPaymentSuccessful", false));
+        click(pay, R.id.vWhatsApp);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(pay).getNextStartedActivity().getAction());
+        click(pay, R.id.vEmail);
+        Intent mail = shadowOf(pay).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(context.getString(R.string.support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test
