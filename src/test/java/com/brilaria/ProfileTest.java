@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import com.brilaria.retrofit.RestManager;
 import com.brilaria.util.SharePreferenceClass;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.glide.slider.library.SliderLayout;
 import com.potyvideo.library.AndExoPlayerView;
 
 import org.junit.Before;
@@ -75,6 +79,38 @@ public class ProfileTest {
         RecyclerView videos = view(profile, R.id.video_gallery_grid_view), audio = view(profile, R.id.audio_gallery_grid_view);
         assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals(1, audio.getAdapter().getItemCount());
+    }
+
+    private static View laidOutRow(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 900, 900);
+        return grid.getChildAt(0);
+    }
+
+    private static void tap(RecyclerView grid, View row) {
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aPhotoOpensTheSliderAVideoTheFullScreenPlayerAndAudioThePlayerDialog() {
+        AboutUserActivity profile = openChiara();
+        RecyclerView photos = view(profile, R.id.grid_view);
+        laidOutRow(photos).performClick();
+        SliderLayout slider = ShadowDialog.getLatestDialog().findViewById(R.id.slider);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        assertEquals(0, slider.getCurrentPosition());
+        RecyclerView videos = view(profile, R.id.video_gallery_grid_view);
+        tap(videos, laidOutRow(videos));
+        assertEquals(FullScreenVideoActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, Global_function.video_back);
+        RecyclerView audio = view(profile, R.id.audio_gallery_grid_view);
+        tap(audio, laidOutRow(audio));
+        AndExoPlayerView player = ShadowDialog.getLatestDialog().findViewById(R.id.andExoPlayerView);
+        assertTrue(player.getSource().startsWith(Harness.server.url() + "media/"));
     }
 
     @Test
