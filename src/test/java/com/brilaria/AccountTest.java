@@ -121,11 +121,46 @@ public class AccountTest {
         type(signin, R.id.etOTP, Harness.server.sentCodes.get(mobile));
     }
 
+    /** An SMS-DELIVER PDU (GSM 03.40) with the text in the 7-bit alphabet, as the radio hands it over. */
+    private static byte[] smsPdu(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0);
+        pdu.write(4);
+        pdu.write(4);
+        pdu.write(0x91);
+        pdu.write(0x21);
+        pdu.write(0x43);
+        pdu.write(0);
+        pdu.write(0);
+        for (int i = 0; i < 7; i++) pdu.write(i == 6 ? 0 : 0x11);
+        pdu.write(text.length());
+        int bits = 0, value = 0;
+        for (char c : text.toCharArray()) {
+            value |= (c & 0x7f) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(value & 0xff);
+                value >>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) pdu.write(value & 0xff);
+        return pdu.toByteArray();
+    }
+
     @Test
-    public void googleSignInOfANewEmailSignsUpWithAPhoneCode() {
+    public void googleSignInOfANewEmailSignsUpWithTheCodeFromTheSms() {
         SigninActivity signin = signinScreen();
         chooseGoogleAccount(signin, "Rosa Diaz", "rosa" + System.nanoTime() + "@test.example");
-        confirmPhone(signin, "61" + (System.nanoTime() % 100000000));
+        String mobile = "61" + (System.nanoTime() % 100000000);
+        Harness.waitFor(() -> view(signin, R.id.btnSubmit) != null);
+        type(signin, R.id.mobileNumber, mobile);
+        click(signin, R.id.btnSubmit);
+        Harness.waitFor(() -> view(signin, R.id.etOTP).getVisibility() == View.VISIBLE);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu(Harness.server.sentCodes.get(mobile) + " is your code")})
+                .putExtra("format", "3gpp");
+        context.sendBroadcast(sms);
         assertEquals(DashboardActivity.class.getName(), name(Harness.next(signin)));
         assertFalse(firebaseUserId().isEmpty());
     }
