@@ -211,8 +211,19 @@ public class AccountTest {
         click(option, R.id.signup);
         Intent next = shadowOf(option).getNextStartedActivity();
         assertEquals(OTPReceiveActivity.class.getName(), name(next));
-        OTPReceiveActivity signup = Robolectric.buildActivity(OTPReceiveActivity.class, next).setup().get();
-        String mobile = "63" + (System.nanoTime() % 100000000), username = "new" + System.nanoTime() % 1000000;
+        String username = "new" + System.nanoTime() % 1000000;
+        OTPReceiveActivity signup = signUp(next, "63", username, username);
+        assertEquals(SigninActivity.class.getName(), name(Harness.next(signup)));
+        assertFalse(postSignIn(username, "ines123").getError());
+
+        signUp(new Intent(context, OTPReceiveActivity.class), "64", username, username + "b");
+        Harness.waitFor(() -> context.getString(R.string.email_exist).equals(dialogMessage()));
+    }
+
+    /** The sign-up screen: the phone confirmed with its code, then the account's fields. */
+    private OTPReceiveActivity signUp(Intent start, String prefix, String mailbox, String username) {
+        OTPReceiveActivity signup = Robolectric.buildActivity(OTPReceiveActivity.class, start).setup().get();
+        String mobile = prefix + (System.nanoTime() % 100000000);
         type(signup, R.id.mobile, mobile);
         click(signup, R.id.send_otp);
         Harness.waitFor(() -> view(signup, R.id.otp).getVisibility() == View.VISIBLE);
@@ -220,28 +231,12 @@ public class AccountTest {
         click(signup, R.id.verify);
         Harness.waitFor(() -> view(signup, R.id.account_fields).getVisibility() == View.VISIBLE);
         type(signup, R.id.first_name, "Ines");
-        type(signup, R.id.email, username + "@test.example");
+        type(signup, R.id.email, mailbox + "@test.example");
         type(signup, R.id.username, username);
         type(signup, R.id.password, "ines123");
         type(signup, R.id.dob, "02/02/1992");
         click(signup, R.id.create);
-        assertEquals(SigninActivity.class.getName(), name(Harness.next(signup)));
-        assertFalse(postSignIn(username, "ines123").getError());
-
-        OTPReceiveActivity again = Robolectric.buildActivity(OTPReceiveActivity.class).setup().get();
-        String mobile2 = "64" + (System.nanoTime() % 100000000);
-        type(again, R.id.mobile, mobile2);
-        click(again, R.id.send_otp);
-        Harness.waitFor(() -> view(again, R.id.otp).getVisibility() == View.VISIBLE);
-        type(again, R.id.otp, Harness.server.sentCodes.get(mobile2));
-        click(again, R.id.verify);
-        Harness.waitFor(() -> view(again, R.id.account_fields).getVisibility() == View.VISIBLE);
-        type(again, R.id.first_name, "Ines");
-        type(again, R.id.email, username + "@test.example");
-        type(again, R.id.username, username + "b");
-        type(again, R.id.password, "ines123");
-        click(again, R.id.create);
-        Harness.waitFor(() -> context.getString(R.string.email_exist).equals(dialogMessage()));
+        return signup;
     }
 
     private void confirmDialog() {

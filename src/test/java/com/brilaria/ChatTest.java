@@ -39,15 +39,7 @@ import java.util.Map;
 
 /** J22's chat screen, J46-J49: chat through Firebase, chat sign-in, notices and notification data. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    private final Context context = Harness.context();
-    private User me;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.start();
-        me = Harness.signedIn("Mira");
-    }
+public class ChatTest extends SignedInTest {
 
     private MessageActivity conversation(String withUid, String name) {
         return Robolectric.buildActivity(MessageActivity.class, new Intent(context, MessageActivity.class)

@@ -57,7 +57,7 @@ import io.paperdb.Paper;
 /** J25-J28: the own profile, its photo, the share text and the own gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditProfileTest.FileImageView.class)
-public class EditProfileTest {
+public class EditProfileTest extends SignedInTest {
     /** Robolectric's default graphics decode no file pictures for ImageView; the device does. */
     @Implements(ImageView.class)
     public static class FileImageView extends ShadowView {
@@ -70,14 +70,6 @@ public class EditProfileTest {
         }
     }
 
-    private final Context context = Harness.context();
-    private User me;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.start();
-        me = Harness.signedIn("Mira");
-    }
 
     private EditProfileActivity screen() {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();

@@ -54,14 +54,10 @@ import java.util.List;
 
 /** J8-J17: the dashboard, its tabs and the screens of its footer and toolbar. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private final Context context = Harness.context();
-    private User me;
+public class HomeTest extends SignedInTest {
 
     @Before
     public void setUp() throws Exception {
-        Harness.start();
-        me = Harness.signedIn("Mira");
         Location paris = new Location(LocationManager.GPS_PROVIDER);
         paris.setLatitude(48.8566);
         paris.setLongitude(2.3522);

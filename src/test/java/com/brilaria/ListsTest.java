@@ -37,15 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J30-J41: favourites, blocks, call history, wallet, plans, packages, offers, feedback, safety tips. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-    private final Context context = Harness.context();
-    private User me;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.start();
-        me = Harness.signedIn("Mira");
-    }
+public class ListsTest extends SignedInTest {
 
     private void call(retrofit2.Call<?> call) throws Exception {
         call.execute();

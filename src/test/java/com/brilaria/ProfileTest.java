@@ -43,15 +43,7 @@ import java.util.Map;
 
 /** J18-J22, J24, J29: another user's profile and what can be done there. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private final Context context = Harness.context();
-    private User me;
-
-    @Before
-    public void setUp() throws Exception {
-        Harness.start();
-        me = Harness.signedIn("Mira");
-    }
+public class ProfileTest extends SignedInTest {
 
     /** Seed user 3 (Chiara) as the other user, known in Firebase and online. */
     private AboutUserActivity openChiara() {
