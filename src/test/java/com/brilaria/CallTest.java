@@ -33,11 +33,12 @@ public class CallTest {
     private final Context context = Harness.context();
     private final Call[] ringing = new Call[1];
     private SinchClient chiara;
+    private User me;
 
     @Before
     public void setUp() throws Exception {
         Harness.start();
-        User me = Harness.signedIn("Mira");
+        me = Harness.signedIn("Mira");
         ((Apps) RuntimeEnvironment.getApplication()).setUserId(Integer.parseInt(me.getUserId()));
         chiara = new SinchClient(context, "3");
         chiara.getCallClient().addCallClientListener((client, call) -> ringing[0] = call);
@@ -47,8 +48,6 @@ public class CallTest {
         node.child("user_id").setValue("3");
         node.child("online").setValue("true");
         Global_function.user_id = "3";
-        Global_function.deduct_amount_audio = 10;
-        Global_function.deduct_amount_video = 20;
     }
 
     private AboutUserActivity profile() {
@@ -58,8 +57,9 @@ public class CallTest {
     }
 
     @Test
-    public void callReachesTheOtherUserAndHangsUpOnBothSides() {
-        Global_function.account_balance = 50;
+    public void callReachesTheOtherUserAndHangsUpOnBothSides() throws Exception {
+        Harness.topUp(me.getUserId(), 50);
+        Harness.startApp();
         AboutUserActivity profile = profile();
         click(profile, R.id.callrel);
         Intent screen = shadowOf(profile).getNextStartedActivity();
@@ -87,8 +87,9 @@ public class CallTest {
     }
 
     @Test
-    public void tooLittleBalancePlacesNoCall() {
-        Global_function.account_balance = 20;
+    public void tooLittleBalancePlacesNoCall() throws Exception {
+        Harness.topUp(me.getUserId(), 20);
+        Harness.startApp();
         AboutUserActivity profile = profile();
         click(profile, R.id.videorel);
         assertEquals(context.getString(R.string.not_enough_balance1), Harness.dialogMessage());

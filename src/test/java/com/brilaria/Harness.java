@@ -194,4 +194,34 @@ public final class Harness {
         waitFor(() -> done[0]);
         return value[0];
     }
+
+    /**
+     * Records on the stand-in server that the user bought a package, as its operators would: the
+     * purchase is made by test code alone. The app learns it at its next start (see start()).
+     */
+    @SuppressWarnings("unchecked")
+    public static void buyPackage(String userId) throws Exception {
+        java.lang.reflect.Field api = StandInServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object data = api.get(server);
+        java.lang.reflect.Field users = data.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        synchronized (data) {
+            ((Map<Integer, Map<String, String>>) users.get(data)).get(Integer.parseInt(userId)).put("current_package", "ACTIVE");
+        }
+    }
+
+    /** The app's start for the signed-in user, up to the dashboard: it reloads the package state. */
+    public static void startApp() {
+        Activity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (!DashboardActivity.class.getName().equals(next(splash).getComponent().getClassName())) {
+            throw new AssertionError("the start did not reach the dashboard");
+        }
+    }
+
+    /** Credits the wallet as a paid top-up does; the app learns the balance at its next start. */
+    public static void topUp(String userId, int amount) throws IOException {
+        RestManager.getInstance().getService().amountTransaction(form("amount", String.valueOf(amount),
+                "transaction_id", userId + System.nanoTime(), "user_id", userId, "payment_type", "1")).execute();
+    }
 }

@@ -269,13 +269,14 @@ public class HomeTest extends SignedInTest {
     }
 
     @Test
-    public void footerChatNeedsAnActivePackage() {
+    public void footerChatNeedsAnActivePackage() throws Exception {
         DashboardActivity dashboard = dashboard();
-        new SharePreferenceClass(context).setPackageAvailablityPreferences(context, "current_package", "NO");
+        Harness.startApp();
         footer(dashboard, R.id.chatlayout).performClick();
         assertEquals(context.getString(R.string.activation), ShadowToast.getTextOfLatestToast());
         assertEquals(PlanActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        new SharePreferenceClass(context).setPackageAvailablityPreferences(context, "current_package", "ACTIVE");
+        Harness.buyPackage(me.getUserId());
+        Harness.startApp();
         footer(dashboard, R.id.chatlayout).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }

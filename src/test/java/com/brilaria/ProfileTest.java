@@ -153,14 +153,15 @@ public class ProfileTest extends SignedInTest {
     }
 
     @Test
-    public void chatOpensOnlyWithAnActivePackageAndEnoughBalance() {
-        new SharePreferenceClass(context).setPackageAvailablityPreferences(context, "current_package", "ACTIVE");
-        Global_function.deduct_amount_audio = 10;
-        Global_function.account_balance = 10;
+    public void chatOpensOnlyWithAnActivePackageAndEnoughBalance() throws Exception {
+        Harness.buyPackage(me.getUserId());
+        Harness.topUp(me.getUserId(), 10);
+        Harness.startApp();
         AboutUserActivity profile = openChiara();
         click(profile, R.id.chatrel);
         assertEquals(context.getString(R.string.not_enough_balance2), Harness.dialogMessage());
-        Global_function.account_balance = 11;
+        Harness.topUp(me.getUserId(), 1);
+        Harness.startApp();
         click(profile, R.id.chatrel);
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -186,8 +187,7 @@ public class ProfileTest extends SignedInTest {
         sendFirstGift(poor);
         assertEquals(context.getString(R.string.not_enough_balance), Harness.dialogMessage());
 
-        RestManager.getInstance().getService().amountTransaction(Harness.form("amount", "25", "transaction_id", "t1",
-                "user_id", me.getUserId(), "payment_type", "1")).execute();
+        Harness.topUp(me.getUserId(), 25);
         GiftActivity gifts = giftScreen();
         Harness.waitFor(() -> {
             sendFirstGift(gifts);
