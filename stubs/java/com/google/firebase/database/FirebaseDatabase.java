@@ -58,7 +58,7 @@ public class FirebaseDatabase {
                 changed.add(path);
             }
         }
-        for (String path : changed) notifyListeners(path);
+        notifyListeners(changed);
     }
 
     @SuppressWarnings("unchecked")
@@ -92,13 +92,17 @@ public class FirebaseDatabase {
         throw new DatabaseException("Unsupported value type " + value.getClass().getName());
     }
 
-    private void notifyListeners(String path) {
+    /** Tells each listener whose location one of the paths touches, once per write. */
+    private void notifyListeners(List<String> paths) {
         List<Object[]> hit = new ArrayList<>();
         synchronized (this) {
             for (Object[] l : listeners) {
                 String q = ((Query) l[0]).path;
-                if (q.isEmpty() || path.isEmpty() || path.equals(q) || path.startsWith(q + "/") || q.startsWith(path + "/")) {
-                    hit.add(l);
+                for (String path : paths) {
+                    if (q.isEmpty() || path.isEmpty() || path.equals(q) || path.startsWith(q + "/") || q.startsWith(path + "/")) {
+                        hit.add(l);
+                        break;
+                    }
                 }
             }
         }
