@@ -121,12 +121,18 @@ class Api {
         return server.url() + "media/" + id;
     }
 
+    /** The full URL of the user's profile picture, or "" without one. */
+    private String pictureUrl(Map<String, String> u) {
+        String picture = u.getOrDefault("profile_picture_id", "");
+        return picture.isEmpty() ? "" : mediaUrl(picture);
+    }
+
     private Map<String, Object> userJson(Map<String, String> u, String me) {
         Map<String, Object> json = new LinkedHashMap<>();
         for (String k : PROFILE_KEYS) json.put(k, u.getOrDefault(k, ""));
         String picture = u.getOrDefault("profile_picture_id", "");
         json.put("original_image", picture.isEmpty() ? "" : "media/" + picture);
-        json.put("thumb_image", picture.isEmpty() ? "" : mediaUrl(picture));
+        json.put("thumb_image", pictureUrl(u));
         json.put("friend_status", likes.contains(me + ">" + u.get("user_id")) ? "1" : "0");
         return json;
     }
@@ -239,8 +245,7 @@ class Api {
             Map<String, String> a = new LinkedHashMap<>();
             a.put("user_id", o.get("user_id"));
             a.put("first_name", o.get("first_name"));
-            String picture = o.getOrDefault("profile_picture_id", "");
-            a.put("profile_picture", picture.isEmpty() ? "" : mediaUrl(picture));
+            a.put("profile_picture", pictureUrl(o));
             all.add(a);
         }
         Map<String, Object> rates = (Map<String, Object>) seed.get("rates");
@@ -478,8 +483,7 @@ class Api {
             row.put("user_id", u.get("user_id"));
             row.put("first_name", u.get("first_name"));
             row.put("last_name", u.getOrDefault("last_name", ""));
-            String picture = u.getOrDefault("profile_picture_id", "");
-            row.put("profile_picture", picture.isEmpty() ? "" : mediaUrl(picture));
+            row.put("profile_picture", pictureUrl(u));
             list.add(row);
         }
         return ok(listKey, list);
@@ -579,8 +583,7 @@ class Api {
             Map<String, String> other = user(outgoing ? call.get("connect_with") : call.get("used_by"));
             Map<String, String> row = new LinkedHashMap<>(call);
             row.put("calling_name", other.get("first_name"));
-            String picture = other.getOrDefault("profile_picture_id", "");
-            row.put("calling_image", picture.isEmpty() ? "" : mediaUrl(picture));
+            row.put("calling_image", pictureUrl(other));
             list.add(row);
             if (outgoing) out++;
             else in++;
