@@ -11,6 +11,7 @@ import com.brilaria.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -23,7 +24,23 @@ import java.util.HashMap;
 public class ChatActivity extends AppCompatActivity {
     private final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
-    private ValueEventListener listener;
+    private DatabaseReference chats, users;
+    private final Watch chatWatch = new Watch(), userWatch = new Watch();
+
+    /** Keeps the latest snapshot of one location and redraws the list when it changes. */
+    private class Watch implements ValueEventListener {
+        DataSnapshot last;
+
+        @Override
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            last = dataSnapshot;
+            render();
+        }
+
+        @Override
+        public void onCancelled(DatabaseError databaseError) {
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,31 +59,34 @@ public class ChatActivity extends AppCompatActivity {
                 .putExtra("user_name", rows.get(position).get("name"))
                 .putExtra("user_profile_image", rows.get(position).get("image"))));
         String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        listener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot root) {
-                rows.clear();
-                for (DataSnapshot chat : root.child("Chat").child(me).getChildren()) {
-                    DataSnapshot user = root.child("users").child(chat.getKey());
-                    HashMap<String, String> row = new HashMap<>();
-                    row.put("uid", chat.getKey());
-                    row.put("name", user.hasChild("name") ? String.valueOf(user.child("name").getValue()) : chat.getKey());
-                    row.put("image", String.valueOf(user.child("profile_Image").getValue()));
-                    row.put("state", Boolean.TRUE.equals(chat.child("seen").getValue()) ? "" : getString(R.string.new_message));
-                    rows.add(row);
-                }
-                adapter.notifyDataSetChanged();
-            }
+        chats = FirebaseDatabase.getInstance().getReference().child("Chat").child(me);
+        users = FirebaseDatabase.getInstance().getReference().child("users");
+        chats.addValueEventListener(chatWatch);
+        users.addValueEventListener(userWatch);
+    }
 
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
+    /** One row per conversation in Chat/<me>, named from users/<partner>. */
+    private void render() {
+        if (chatWatch.last == null || userWatch.last == null) return;
+        rows.clear();
+        for (DataSnapshot chat : chatWatch.last.getChildren()) {
+            DataSnapshot user = userWatch.last.child(chat.getKey());
+            HashMap<String, String> row = new HashMap<>();
+            row.put("uid", chat.getKey());
+            row.put("name", user.hasChild("name") ? String.valueOf(user.child("name").getValue()) : chat.getKey());
+            row.put("image", String.valueOf(user.child("profile_Image").getValue()));
+            row.put("state", Boolean.TRUE.equals(chat.child("seen").getValue()) ? "" : getString(R.string.new_message));
+            rows.add(row);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
-        if (listener != null) FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        if (chats != null) {
+            chats.removeEventListener(chatWatch);
+            users.removeEventListener(userWatch);
+        }
         super.onDestroy();
     }
 }
