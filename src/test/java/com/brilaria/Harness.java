@@ -94,15 +94,8 @@ public final class Harness {
     /** A new account on the stand-in server, made through the app's own service; its username. */
     public static UserLogin newAccount(String firstName, String password) throws IOException {
         int n = counter.incrementAndGet();
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("first_name", firstName)
-                .addFormDataPart("email", "user" + n + "@test.example")
-                .addFormDataPart("username", "user" + n)
-                .addFormDataPart("password", password)
-                .addFormDataPart("mobile", "7" + String.format("%09d", n))
-                .addFormDataPart("dob", "01/01/1995")
-                .addFormDataPart("user_type", "user")
-                .build();
+        MultipartBody body = form("first_name", firstName, "email", "user" + n + "@test.example", "username", "user" + n,
+                "password", password, "mobile", "7" + String.format("%09d", n), "dob", "01/01/1995", "user_type", "user");
         return RestManager.getInstance().getService().userSignUp(body).execute().body();
     }
 
