@@ -5,13 +5,6 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-    private static Context context;
-
     public static void sdkInitialize(Context c) {
-        context = c.getApplicationContext();
-    }
-
-    public static Context getApplicationContext() {
-        return context;
     }
 }

@@ -36,6 +36,7 @@ class Api {
     private final List<Map<String, String>> transactions = new ArrayList<>();
     private final List<Map<String, String>> points = new ArrayList<>();
     private final List<Map<String, String>> notices = new ArrayList<>();
+    private final List<Map<String, String>> calls = new ArrayList<>();
     private final Map<String, String[]> resets = new HashMap<>();      // user_id -> {code, expiry, state}
     private final Map<String, String[]> otpSessions = new HashMap<>(); // session -> {mobile, code}
     private final Random random = new Random();
@@ -577,7 +578,7 @@ class Api {
         String me = r.get("used_by");
         int in = 0, out = 0;
         List<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> call : (List<Map<String, String>>) seed.get("calls")) {
+        for (Map<String, String> call : calls) {
             boolean outgoing = call.get("used_by").equals(me);
             if (!outgoing && !call.get("connect_with").equals(me)) continue;
             Map<String, String> other = user(outgoing ? call.get("connect_with") : call.get("used_by"));
@@ -589,6 +590,14 @@ class Api {
             else in++;
         }
         return ok("incoming_call", String.valueOf(in), "outgoing_call", String.valueOf(out), "coupon_history", list);
+    }
+
+    /** The calling service's report of an answered call: who called whom, and for how long. */
+    Object callReport(Http r) {
+        if (user(r.get("used_by")) == null || user(r.get("connect_with")) == null) return fail("1022");
+        calls.add(row("used_by", r.get("used_by"), "connect_with", r.get("connect_with"), "duration", r.get("duration"),
+                "created_at", now()));
+        return ok();
     }
 
     // ---------- own profile and media ----------

@@ -46,10 +46,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     void logCode(String destination, String code) {
         sentCodes.put(destination, code);
         System.out.println("[stand-in server] code " + code + " sent to " + destination);
@@ -61,6 +57,11 @@ public class StandInServer {
             if (path.startsWith("media/")) {
                 byte[] bytes = api.mediaBytes(path.substring(6));
                 Http.send(ex, bytes == null ? 404 : 200, "image/jpeg", bytes == null ? new byte[0] : bytes);
+                return;
+            }
+            if (path.startsWith("gifts/")) {
+                java.io.InputStream icon = StandInServer.class.getResourceAsStream("/standin/" + path);
+                Http.send(ex, icon == null ? 404 : 200, "image/png", icon == null ? new byte[0] : Http.readAll(icon));
                 return;
             }
             Method m = Api.class.getDeclaredMethod(path.replace('/', '_'), Http.class);

@@ -525,9 +525,9 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
                             if(user.getOriginalImage()!=null && !user.getOriginalImage().isEmpty()) {
                                 if(user.getOriginalImage().length()>0) {
                                     // The server sends a relative path, which is prefixed with the
-                                    // media host. The full URL is also stored in
+                                    // server address. The full URL is also stored in
                                     // Global_function.user_image under this user's id.
-                                    imageurl="https://www.media-host.example/"+user.getOriginalImage();
+                                    imageurl=RestManager.baseUrl()+user.getOriginalImage();
                                     Global_function.user_image.put(user.getUserId(),imageurl);
                                     ImageLoader.getInstance().displayImage(imageurl, profile_image, options,
 

@@ -327,9 +327,9 @@ public class ClosestUserActivity extends AppCompatActivity {
         // This text is what the rel click listener later reads as the user id.
         id.setText(getid);
 
-        // The image name is appended to a fixed host, so it must be a relative path; Picasso loads
+        // The image name is appended to the server address, so it must be a relative path; Picasso loads
         // in the background and shows the placeholder meanwhile.
-        Picasso.with(this).load("https://www.images-host.example/" + image).placeholder(R.drawable.placeholderprofile).into(foundDevice);
+        Picasso.with(this).load(RestManager.baseUrl() + image).placeholder(R.drawable.placeholderprofile).into(foundDevice);
 
         animSet.start();
     }
@@ -347,7 +347,7 @@ public class ClosestUserActivity extends AppCompatActivity {
 
         rel1.setVisibility(View.VISIBLE);
         // Order relative to setText does not matter because Picasso loads in the background.
-        Picasso.with(this).load("https://www.images-host.example/" + image).placeholder(R.drawable.placeholderprofile).into(foundDevice1);
+        Picasso.with(this).load(RestManager.baseUrl() + image).placeholder(R.drawable.placeholderprofile).into(foundDevice1);
         name1.setText(username);
         id1.setText(getid);
 
@@ -368,7 +368,7 @@ public class ClosestUserActivity extends AppCompatActivity {
         name2.setText(username);
         id2.setText(getid);
 
-        Picasso.with(this).load("https://www.images-host.example/" + image).placeholder(R.drawable.placeholderprofile).into(foundDevice2);
+        Picasso.with(this).load(RestManager.baseUrl() + image).placeholder(R.drawable.placeholderprofile).into(foundDevice2);
 
         animSet.start();
     }
@@ -388,7 +388,7 @@ public class ClosestUserActivity extends AppCompatActivity {
         name3.setText(username);
         id3.setText(getid);
 
-        Picasso.with(this).load("https://www.images-host.example/" + image).placeholder(R.drawable.placeholderprofile).into(foundDevice3);
+        Picasso.with(this).load(RestManager.baseUrl() + image).placeholder(R.drawable.placeholderprofile).into(foundDevice3);
 
         animSet.start();
     }
@@ -407,7 +407,7 @@ public class ClosestUserActivity extends AppCompatActivity {
         name4.setText(username);
         id4.setText(getid);
 
-        Picasso.with(this).load("https://www.images-host.example/" + image).placeholder(R.drawable.placeholderprofile).into(foundDevice4);
+        Picasso.with(this).load(RestManager.baseUrl() + image).placeholder(R.drawable.placeholderprofile).into(foundDevice4);
 
         animSet.start();
     }
@@ -427,7 +427,7 @@ public class ClosestUserActivity extends AppCompatActivity {
         name5.setText(username);
         id5.setText(getid);
 
-        Picasso.with(this).load("https://www.images-host.example/" + image).placeholder(R.drawable.placeholderprofile).into(foundDevice5);
+        Picasso.with(this).load(RestManager.baseUrl() + image).placeholder(R.drawable.placeholderprofile).into(foundDevice5);
 
         animSet.start();
     }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brilaria.agora.activities.AgoraActivityCopy;
 import com.brilaria.fragments.tabfragments.FollowingFragment;
 import com.brilaria.fragments.tabfragments.NearYouFragment;
-import com.brilaria.global.Global_function;
 
 /**
  * The home screen after sign-in: the toolbar whose icons the tabs use, the "near you" and
@@ -22,7 +22,7 @@ import com.brilaria.global.Global_function;
 public class DashboardActivity extends AppCompatActivity {
     private static final Class<?>[] SCREENS = {EditProfileActivity.class, FavActivity.class, BlockListActivity.class,
             BonusActivity.class, HistoryActivity.class, PackageActivity.class, SubscriptionActivity.class,
-            PrimeActivity.class, FeedbackActivity.class, SafetyTipsActivity.class};
+            PrimeActivity.class, FeedbackActivity.class, SafetyTipsActivity.class, AgoraActivityCopy.class};
     public Toolbar mToolbar;
 
     @Override
@@ -33,7 +33,6 @@ public class DashboardActivity extends AppCompatActivity {
         String[] titles = getResources().getStringArray(R.array.dashboard_menu);
         for (int i = 0; i < SCREENS.length; i++) mToolbar.getMenu().add(Menu.NONE, i, i, titles[i]);
         mToolbar.setOnMenuItemClickListener(item -> {
-            if (SCREENS[item.getItemId()] == SafetyTipsActivity.class) Global_function.slugs = "safety-tips";
             startActivity(new Intent(this, SCREENS[item.getItemId()]));
             return true;
         });
@@ -53,6 +52,15 @@ public class DashboardActivity extends AppCompatActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabs[position];
+            }
+        });
+        // The Online tab hides the toolbar's filter, refresh and search; Near you shows them again.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
+                    if (position == 0 && f instanceof NearYouFragment) ((NearYouFragment) f).viewDidAppear();
+                }
             }
         });
     }

@@ -1196,7 +1196,7 @@ public class EditProfileActivity extends AppCompatActivity {
                                 edit_bio.setText(user.getAboutYou());
                             }
 
-                            imageurl = "https://www.sample-app.example/" + user.getOriginalImage();
+                            imageurl = RestManager.baseUrl() + user.getOriginalImage();
                             if (isValidContextForGlide(EditProfileActivity.this)) {
                                 if (imageurl != null && !imageurl.isEmpty() && !imageurl.equals("null")) {
                                     RequestOptions options = new RequestOptions()

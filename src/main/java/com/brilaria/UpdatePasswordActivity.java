@@ -23,11 +23,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Last step of a forgotten password: the new password, typed twice, goes to the server for the
+ * Last step of a forgotten password: the new password goes to the server for the
  * user whose code was verified, then the user signs in again.
  */
 public class UpdatePasswordActivity extends AppCompatActivity {
-    EditText password, confirm_password;
+    EditText password;
     Progressdialog progressDialog;
 
     @Override
@@ -38,14 +38,11 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         ((TextView) toolbar.findViewById(R.id.header_textview)).setText(R.string.app_name);
         toolbar.findViewById(R.id.back_button).setOnClickListener(v -> finish());
         password = findViewById(R.id.password);
-        confirm_password = findViewById(R.id.confirm_password);
         Button update = findViewById(R.id.update);
         update.setOnClickListener(v -> {
             String first = password.getText().toString().trim();
             if (first.isEmpty()) {
                 new Materialdialog(this, getString(R.string.enterpassword)).getdialog();
-            } else if (!first.equals(confirm_password.getText().toString().trim())) {
-                new Materialdialog(this, getString(R.string.password_mismatch)).getdialog();
             } else {
                 update_password(first);
             }

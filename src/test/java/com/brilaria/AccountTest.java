@@ -271,7 +271,6 @@ public class AccountTest {
         assertEquals(UpdatePasswordActivity.class.getName(), name(update));
         UpdatePasswordActivity newPassword = Robolectric.buildActivity(UpdatePasswordActivity.class, update).setup().get();
         type(newPassword, R.id.password, "new123");
-        type(newPassword, R.id.confirm_password, "new123");
         click(newPassword, R.id.update);
         assertEquals(SigninActivity.class.getName(), name(Harness.next(newPassword)));
         assertEquals(0, (int) SharePreferenceClass.getForgetPasswordPreferences(context, "forget_password"));

@@ -27,7 +27,6 @@ import com.brilaria.util.SharePreferenceClass;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +49,7 @@ public class ChatTest extends SignedInTest {
     public void aMessageReachesTheOtherUserAndTheSeenFlagsFollow() throws Exception {
         User other = Harness.signedIn("Noor");
         String noor = other.getUid();
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(me.getEmail(), "123456");
-        SharePreferenceClass.setfnamePreferences(context, "fname", "Mira");
+        Harness.signIn(me.getUsername(), "secret1");
         MessageActivity mine = conversation(noor, "Noor");
         type(mine, R.id.message_text, "hello Noor");
         click(mine, R.id.send);
@@ -59,7 +57,7 @@ public class ChatTest extends SignedInTest {
         assertEquals(true, Harness.read("Chat/" + me.getUid() + "/" + noor + "/seen"));
         assertEquals("sent you a message", ((Map<?, ?>) Harness.read("notices/" + noor)).get("message"));
 
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(other.getEmail(), "123456");
+        Harness.signIn(other.getUsername(), "secret1");
         ChatActivity list = Robolectric.buildActivity(ChatActivity.class).setup().get();
         ListView conversations = view(list, R.id.conversations);
         Harness.waitFor(() -> conversations.getAdapter().getCount() == 1);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,7 +33,6 @@ import com.brilaria.retrofit.RestManager;
 import com.desmond.squarecamera.CameraActivity;
 import com.soundcloud.android.crop.Crop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +49,6 @@ import org.robolectric.shadows.ShadowView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-
-import io.paperdb.Paper;
 
 /** J25-J28: the own profile, its photo, the share text and the own gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,7 +177,6 @@ public class EditProfileTest extends SignedInTest {
 
     @Test
     public void shareTextCarriesTheReferenceCode() {
-        Paper.book().write("user_code", me.getUser_code());
         EditProfileActivity edit = screen();
         click(edit, R.id.share);
         Intent chooser = shadowOf(edit).getNextStartedActivity();

@@ -24,13 +24,11 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.brilaria.pojo.User;
-import com.brilaria.util.SharePreferenceClass;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -124,35 +122,36 @@ public final class Harness {
         view(activity, id).performClick();
     }
 
-    /**
-     * A signed-in user, as SigninActivity leaves one: a server account, its Firebase account and
-     * users/<uid> node, the prefs, and the uid stored on the server.
-     */
+    /** A new account, signed in as its user would: through SigninActivity. Its uid is the server's. */
     public static User signedIn(String firstName) throws IOException {
         User user = newAccount(firstName, "secret1").getUser();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(user.getEmail(), "123456");
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        Map<String, String> node = new HashMap<>();
-        node.put("name", firstName);
-        node.put("email", user.getEmail());
-        node.put("user_id", user.getUserId());
-        node.put("online", "true");
-        node.put("broadcast", "false");
-        node.put("profile_Image", "default Image");
-        FirebaseDatabase.getInstance().getReference("users").child(uid).setValue(node);
-        Context c = context();
-        SharePreferenceClass.setLoginPreferences(c, "login", 1);
-        SharePreferenceClass.setUseridPreferences(c, "user_id", Integer.parseInt(user.getUserId()));
-        SharePreferenceClass.setfnamePreferences(c, "fname", firstName);
-        SharePreferenceClass.setemailnamePreferences(c, "email", user.getEmail());
-        SharePreferenceClass.setSString(c, "myUserId", uid);
-        RestManager.getInstance().getService().updateUid(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("user_id", user.getUserId()).addFormDataPart("uid", uid)
-                .addFormDataPart("token_id", "test").build()).execute();
-        io.paperdb.Paper.book().write("user_id", user.getUserId());
-        io.paperdb.Paper.book().write("fname", firstName);
-        user.setUid(uid);
-        return user;
+        signIn(user.getUsername(), "secret1");
+        return RestManager.getInstance().getService().postSignIn(form("username", user.getUsername(), "password", "secret1"))
+                .execute().body().getUser();
+    }
+
+    /** Types the username and password on the sign-in screen and presses sign in, up to the dashboard. */
+    public static void signIn(String username, String password) {
+        SigninActivity signin = org.robolectric.Robolectric.buildActivity(SigninActivity.class).setup().get();
+        type(signin, R.id.username, username);
+        type(signin, R.id.password, password);
+        click(signin, R.id.signin);
+        if (!DashboardActivity.class.getName().equals(next(signin).getComponent().getClassName())) {
+            throw new AssertionError("the sign-in did not reach the dashboard");
+        }
+    }
+
+    /** Chiara (seed user 3), online on her device, tapped on the online screen: the profile it opens. */
+    public static Intent tapChiara() {
+        com.google.firebase.database.DatabaseReference chiara = FirebaseDatabase.getInstance().getReference("users").child("seed-chiara");
+        chiara.child("name").setValue("Chiara");
+        chiara.child("user_id").setValue("3");
+        chiara.child("online").setValue("true");
+        OnlineActivity online = org.robolectric.Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        android.widget.AdapterView<?> grid = view(online, R.id.listview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        return next(online);
     }
 
     /** Calls the stand-in server through the app's own service, as a second device would. */
@@ -194,13 +193,18 @@ public final class Harness {
      */
     @SuppressWarnings("unchecked")
     public static void buyPackage(String userId) throws Exception {
+        server("users", users -> ((Map<Integer, Map<String, String>>) users).get(Integer.parseInt(userId)).put("current_package", "ACTIVE"));
+    }
+
+    /** Reads or changes what the stand-in server keeps under that name, as its operators would. */
+    public static <T> T server(String name, java.util.function.Function<Object, T> use) throws Exception {
         java.lang.reflect.Field api = StandInServer.class.getDeclaredField("api");
         api.setAccessible(true);
         Object data = api.get(server);
-        java.lang.reflect.Field users = data.getClass().getDeclaredField("users");
-        users.setAccessible(true);
+        java.lang.reflect.Field field = data.getClass().getDeclaredField(name);
+        field.setAccessible(true);
         synchronized (data) {
-            ((Map<Integer, Map<String, String>>) users.get(data)).get(Integer.parseInt(userId)).put("current_package", "ACTIVE");
+            return use.apply(field.get(data));
         }
     }
 

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,13 +26,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.brilaria.agora.activities.AgoraActivity;
+import com.brilaria.agora.activities.AgoraActivityCopy;
 import com.brilaria.chat.ChatActivity;
 import com.brilaria.fragments.tabfragments.FollowingFragment;
 import com.brilaria.fragments.tabfragments.NearYouFragment;
 import com.brilaria.global.Global_function;
 import com.brilaria.pojo.User;
-import com.brilaria.util.SharePreferenceClass;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -106,13 +103,12 @@ public class HomeTest extends SignedInTest {
         assertEquals(View.VISIBLE, dashboard.mToolbar.findViewById(R.id.filter).getVisibility());
         Class<?>[] expected = {EditProfileActivity.class, FavActivity.class, BlockListActivity.class, BonusActivity.class,
                 HistoryActivity.class, PackageActivity.class, SubscriptionActivity.class, PrimeActivity.class,
-                FeedbackActivity.class, SafetyTipsActivity.class};
+                FeedbackActivity.class, SafetyTipsActivity.class, AgoraActivityCopy.class};
         assertEquals(expected.length, dashboard.mToolbar.getMenu().size());
         for (int i = 0; i < expected.length; i++) {
             dashboard.mToolbar.getMenu().performIdentifierAction(i, 0);
             assertEquals(expected[i].getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals("safety-tips", Global_function.slugs);
     }
 
     @Test
@@ -218,13 +214,18 @@ public class HomeTest extends SignedInTest {
     }
 
     @Test
-    public void onlineTabShowsServerUsersThatFirebaseMarksOnline() {
+    public void onlineTabShowsServerUsersThatFirebaseMarksOnlineAndNearYouGetsItsIconsBack() {
         online("seed-bruno", "Bruno");
         DashboardActivity dashboard = dashboard();
-        ((ViewPager) view(dashboard, R.id.view_pager)).setCurrentItem(1);
+        ViewPager pager = view(dashboard, R.id.view_pager);
+        pager.setCurrentItem(1);
         AdapterView<?> grid = fragment(dashboard, FollowingFragment.class).getView().findViewById(R.id.listview);
         Harness.waitFor(() -> names(grid.getAdapter()).contains("Bruno Keller"));
         assertFalse(names(grid.getAdapter()).contains("Alice Moreau"));
+        assertEquals(View.GONE, dashboard.mToolbar.findViewById(R.id.filter).getVisibility());
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, dashboard.mToolbar.findViewById(R.id.filter).getVisibility());
+        assertEquals(View.VISIBLE, dashboard.mToolbar.findViewById(R.id.refresh).getVisibility());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +20,15 @@ import com.brilaria.global.Global_function;
 import com.brilaria.payment.FunPaymentActivity;
 import com.brilaria.pojo.User;
 import com.brilaria.retrofit.RestManager;
-import com.brilaria.util.SharePreferenceClass;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import org.json.JSONObject;
-import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30-J41: favourites, blocks, call history, wallet, plans, packages, offers, feedback, safety tips. */
+/** J30-J41 (J32 in CallTest): favourites, blocks, wallet, plans, packages, offers, feedback, safety tips. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends SignedInTest {
 
@@ -96,20 +98,9 @@ public class ListsTest extends SignedInTest {
     }
 
     @Test
-    public void callHistoryCountsBothWaysAndOpensTheOtherProfile() {
-        SharePreferenceClass.setUseridPreferences(context, "user_id", 1);
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        ListView list = list(history, R.id.listview);
-        assertEquals("Total incoming call :1\nTotal outgoing call :1", ((TextView) view(history, R.id.balance)).getText().toString());
-        View row = list.getAdapter().getView(0, null, list);
-        list.performItemClick(row, 0, 0);
-        assertEquals(AboutUserActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("2", Global_function.user_id);
-    }
-
-    @Test
     public void walletTilesOpenThePointsOfTheirKind() {
-        SharePreferenceClass.setUseridPreferences(context, "user_id", 1);
+        Harness.signIn("alice", "alice123");
+        assertEquals("a seeded account has paid nothing", 0, Global_function.account_balance);
         BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
         Harness.waitFor(() -> "20 coin(s)".equals(((TextView) view(bonus, R.id.wallet_balance)).getText().toString()));
         assertEquals("Earning points\n18.0", ((TextView) view(bonus, R.id.earning)).getText().toString());
@@ -177,6 +168,19 @@ public class ListsTest extends SignedInTest {
         assertEquals("0", balance());
         shadowOf(prime).receiveResult(checkout, Activity.RESULT_OK, paid());
         Harness.waitFor(() -> "100".equals(balanceQuietly()));
+        Map<String, String> request = new HashMap<>();
+        request.put("kind", "prime");
+        request.put("user_id", me.getUserId());
+        Harness.waitFor(() -> requests().stream().anyMatch(r -> r.entrySet().containsAll(request.entrySet())));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, String>> requests() {
+        try {
+            return Harness.server("requests", list -> new ArrayList<>((List<Map<String, String>>) list));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String balanceQuietly() {
@@ -232,7 +236,6 @@ public class ListsTest extends SignedInTest {
 
     @Test
     public void safetyTipsShowTheChosenPage() {
-        Global_function.slugs = "safety-tips";
         SafetyTipsActivity tips = Robolectric.buildActivity(SafetyTipsActivity.class).setup().get();
         Harness.waitFor(() -> ((TextView) view(tips, R.id.desc)).getText().toString().contains("Meet in public places"));
     }

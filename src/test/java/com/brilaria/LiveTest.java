@@ -23,7 +23,6 @@ import com.brilaria.agora.activities.SettingsActivity;
 import com.brilaria.fragments.tabfragments.NearYouFragment;
 import com.brilaria.global.Global_function;
 import com.brilaria.pojo.User;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -84,7 +83,7 @@ public class LiveTest {
 
         audience.pause().stop().destroy();
         Harness.waitFor(() -> Harness.read("live/" + bea.getUid() + "/" + vic.getUid()) == null);
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(bea.getEmail(), "123456");
+        Harness.signIn(bea.getUsername(), "secret1");
         broadcast.pause().stop().destroy();
         Harness.waitFor(() -> "false".equals(Harness.read("users/" + bea.getUid() + "/broadcast")));
     }

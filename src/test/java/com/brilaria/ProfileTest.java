@@ -7,13 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,13 +22,11 @@ import com.brilaria.global.Global_function;
 import com.brilaria.pojo.User;
 import com.brilaria.pojo.UserDetail;
 import com.brilaria.retrofit.RestManager;
-import com.brilaria.util.SharePreferenceClass;
-import com.google.firebase.database.DatabaseReference;
+import com.bumptech.glide.request.Request;
 import com.google.firebase.database.FirebaseDatabase;
 import com.glide.slider.library.SliderLayout;
 import com.potyvideo.library.AndExoPlayerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +40,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends SignedInTest {
 
-    /** Seed user 3 (Chiara) as the other user, known in Firebase and online. */
+    /** Seed user 3 (Chiara) as the other user, her profile opened from the online screen. */
     private AboutUserActivity openChiara() {
-        DatabaseReference chiara = FirebaseDatabase.getInstance().getReference("users").child("seed-chiara");
-        chiara.child("name").setValue("Chiara");
-        chiara.child("user_id").setValue("3");
-        chiara.child("online").setValue("true");
-        Global_function.user_id = "3";
-        AboutUserActivity profile = Robolectric.buildActivity(AboutUserActivity.class).setup().get();
+        AboutUserActivity profile = Robolectric.buildActivity(AboutUserActivity.class, Harness.tapChiara()).setup().get();
         Harness.waitFor(() -> ((TextView) view(profile, R.id.name)).getText().length() > 0);
         return profile;
     }
@@ -94,23 +84,18 @@ public class ProfileTest extends SignedInTest {
         laidOutRow(photos).performClick();
         SliderLayout slider = ShadowDialog.getLatestDialog().findViewById(R.id.slider);
         assertEquals(View.VISIBLE, slider.getVisibility());
-        assertEquals(0, slider.getCurrentPosition());
+        assertEquals(1, slider.getChildCount());
         RecyclerView videos = view(profile, R.id.video_gallery_grid_view);
         tap(videos, laidOutRow(videos));
-        assertEquals(FullScreenVideoActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, Global_function.video_back);
+        Intent full = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), full.getComponent().getClassName());
         RecyclerView audio = view(profile, R.id.audio_gallery_grid_view);
         tap(audio, laidOutRow(audio));
         AndExoPlayerView player = ShadowDialog.getLatestDialog().findViewById(R.id.andExoPlayerView);
-        assertTrue(player.getSource().startsWith(Harness.server.url() + "media/"));
-    }
+        assertTrue(shadowOf(player).getVideoURIString().startsWith(Harness.server.url() + "media/"));
 
-    @Test
-    public void aVideoPlaysFullScreenAndBackCloses() {
-        Global_function.video_url = Harness.server.url() + "media/1";
-        Global_function.video_back = 2;
-        FullScreenVideoActivity video = Robolectric.buildActivity(FullScreenVideoActivity.class).setup().get();
-        assertEquals(Global_function.video_url, ((AndExoPlayerView) view(video, R.id.andExoPlayerView)).getSource());
+        FullScreenVideoActivity video = Robolectric.buildActivity(FullScreenVideoActivity.class, full).setup().get();
+        assertTrue(shadowOf((AndExoPlayerView) view(video, R.id.andExoPlayerView)).getVideoURIString().startsWith(Harness.server.url() + "media/"));
         click(video, R.id.back_button);
         assertTrue(video.isFinishing());
         assertEquals(null, shadowOf(video).getNextStartedActivity());
@@ -146,8 +131,7 @@ public class ProfileTest extends SignedInTest {
         Harness.answerSheet(true);
         Harness.waitFor(profile::isFinishing);
         assertEquals(1, (int) details().getIsBlock());
-        Global_function.user_id = "3";
-        AboutUserActivity again = Robolectric.buildActivity(AboutUserActivity.class).setup().get();
+        AboutUserActivity again = Robolectric.buildActivity(AboutUserActivity.class, Harness.tapChiara()).setup().get();
         Harness.waitFor(again::isFinishing);
         assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
     }
@@ -184,6 +168,9 @@ public class ProfileTest extends SignedInTest {
     public void giftMovesTheBalanceAndNoticesTheReceiver() throws Exception {
         openChiara();
         GiftActivity poor = giftScreen();
+        GridView grid = view(poor, R.id.grid_view);
+        Harness.waitFor(() -> grid.getChildCount() > 0 && ((Request) grid.getChildAt(0).findViewById(R.id.popular_img)
+                .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
         sendFirstGift(poor);
         assertEquals(context.getString(R.string.not_enough_balance), Harness.dialogMessage());
 

@@ -47,21 +47,14 @@ public class StartTest {
 
     @Test
     public void signedInUpdatesTheServerAndOpensTheDashboard() throws Exception {
-        User user = Harness.newAccount("Nadia", "secret1").getUser();
-        String email = user.getEmail();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "123456");
-        FirebaseAuth.getInstance().signOut();
-        SharePreferenceClass.setLoginPreferences(context, "login", 1);
-        SharePreferenceClass.setemailnamePreferences(context, "email", email);
-        SharePreferenceClass.setfnamePreferences(context, "fname", "Nadia");
-        SharePreferenceClass.setUseridPreferences(context, "user_id", Integer.parseInt(user.getUserId()));
-        Global_function.account_balance = -1;
+        User user = Harness.signedIn("Nadia");
+        Harness.topUp(user.getUserId(), 5);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Harness.next(splash);
 
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, Global_function.account_balance);
+        assertEquals(5, Global_function.account_balance);
         assertEquals(10.0, Global_function.deduct_amount_audio, 0);
         assertEquals(20.0, Global_function.deduct_amount_video, 0);
         assertEquals("Nadia", Global_function.user_name.get(user.getUserId()));
@@ -79,8 +72,8 @@ public class StartTest {
     }
 
     @Test
-    public void signedInWithoutInternetShowsTheNoInternetDialog() {
-        SharePreferenceClass.setLoginPreferences(context, "login", 1);
+    public void signedInWithoutInternetShowsTheNoInternetDialog() throws Exception {
+        Harness.signedIn("Nadia");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

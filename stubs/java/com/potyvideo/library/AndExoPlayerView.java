@@ -8,19 +8,12 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 public class AndExoPlayerView extends VideoView {
-    private String source;
-
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setSource(String url) {
-        source = url;
         setVideoURI(Uri.parse(url));
         start();
-    }
-
-    public String getSource() {
-        return source;
     }
 }

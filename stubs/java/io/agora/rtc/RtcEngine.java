@@ -32,10 +32,6 @@ public class RtcEngine {
         this.role = role;
     }
 
-    public int getClientRole() {
-        return role;
-    }
-
     public int joinChannel(String channelName, int uid) {
         if (channel != null || channelName == null || channelName.isEmpty()) return -1;
         channel = channelName;
@@ -63,17 +59,6 @@ public class RtcEngine {
         }
         channel = null;
         return 0;
-    }
-
-    /** The broadcasters now in the channel. */
-    public List<Integer> getBroadcasters() {
-        List<Integer> uids = new ArrayList<>();
-        List<RtcEngine> members = channel == null ? null : channels.get(channel);
-        if (members == null) return uids;
-        synchronized (members) {
-            for (RtcEngine m : members) if (m.role == Constants.CLIENT_ROLE_BROADCASTER) uids.add(m.uid);
-        }
-        return uids;
     }
 
     /** A view standing for a member's video. */

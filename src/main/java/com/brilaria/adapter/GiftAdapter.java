@@ -15,6 +15,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.brilaria.R;
+import com.brilaria.retrofit.RestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,9 +102,9 @@ public class GiftAdapter extends BaseAdapter {
             requestOptions.dontAnimate();
             requestOptions.dontTransform();
 
-            // The stored image value is a relative path appended to a fixed host prefix, so a full
+            // The stored image value is a relative path appended to the server address, so a full
             // address in the data would end up after that prefix.
-            Glide.with(context).load("https://www.media-host.example/" + resultp.get("image")).apply(requestOptions).into(holder.popular_img);
+            Glide.with(context).load(RestManager.baseUrl() + resultp.get("image")).apply(requestOptions).into(holder.popular_img);
         }
         final View finalItemView = convertView;
         // The holder is captured so the click reads the amount text the row shows at that moment.

@@ -15,12 +15,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.brilaria.R;
+import com.brilaria.retrofit.RestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * RecyclerView adapter over the same gift rows, with the same image fallback and host prefix as
+ * RecyclerView adapter over the same gift rows, with the same image fallback and server address as
  * GiftAdapter.
  */
 public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapter.MyViewHolder> {
@@ -64,8 +65,8 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
             requestOptions.dontAnimate();
             requestOptions.dontTransform();
 
-            // The image value is a relative path joined to a fixed host prefix.
-            Glide.with(context).load("https://www.media-host.example/" + resultp.get("image")).apply(requestOptions).into(holder.popular_img);
+            // The image value is a relative path joined to the server address.
+            Glide.with(context).load(RestManager.baseUrl() + resultp.get("image")).apply(requestOptions).into(holder.popular_img);
         }
     }
 

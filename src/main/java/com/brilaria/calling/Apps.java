@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.brilaria.util.SharePreferenceClass;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sinch.android.rtc.SinchClient;
 import com.sinch.android.rtc.SinchClientListener;
@@ -30,6 +31,8 @@ public class Apps extends Application {
         super.onCreate();
         Paper.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        int userId = SharePreferenceClass.getUseridPreferences(this, "user_id");
+        if (userId != 0) setUserId(userId);
     }
 
     /** Starts the calling client for that user; an incoming call opens IncommingCallActivity. */
@@ -51,7 +54,7 @@ public class Apps extends Application {
 
             @Override
             public void onClientFailed(SinchClient client, String error) {
-                EventBus.getDefault().post(new SinchStatus.SinchFailed(error));
+                EventBus.getDefault().post(new SinchStatus.SinchFailed());
             }
         });
         callClient = sinchClient.getCallClient();

@@ -11,18 +11,8 @@ public class SinchStatus {
     }
 
     public static class SinchFailed {
-        public final String error;
-
-        public SinchFailed(String error) {
-            this.error = error;
-        }
     }
 
     public static class SinchLogger {
-        public final String message;
-
-        public SinchLogger(String message) {
-            this.message = message;
-        }
     }
 }

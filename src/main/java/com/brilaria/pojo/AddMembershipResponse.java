@@ -4,13 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class AddMembershipResponse {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
-    @SerializedName("error_code")
-    @Expose
-    private String error_code;
     @SerializedName("success_message")
     @Expose
     private String successMessage;
@@ -19,23 +15,7 @@ public class AddMembershipResponse {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
-    public String getError_code() {
-        return error_code;
-    }
-
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
-    }
-
     public String getSuccessMessage() {
         return successMessage;
-    }
-
-    public void setSuccessMessage(String successMessage) {
-        this.successMessage = successMessage;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class Block {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -21,23 +20,11 @@ public class Block {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public String getError_code() {
         return error_code;
     }
 
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
-    }
-
     public List<BlockList> getBlockList() {
         return blockList;
-    }
-
-    public void setBlockList(List<BlockList> blockList) {
-        this.blockList = blockList;
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class CouponHistory {
-
     @SerializedName("calling_image")
     @Expose
     private String calling_image;
@@ -28,47 +27,23 @@ public class CouponHistory {
         return calling_image;
     }
 
-    public void setCalling_image(String calling_image) {
-        this.calling_image = calling_image;
-    }
-
     public String getCallingName() {
         return callingName;
-    }
-
-    public void setCallingName(String callingName) {
-        this.callingName = callingName;
     }
 
     public String getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(String duration) {
-        this.duration = duration;
     }
 
     public String getUsedBy() {
         return usedBy;
     }
 
-    public void setUsedBy(String usedBy) {
-        this.usedBy = usedBy;
-    }
-
     public String getConnectWith() {
         return connectWith;
-    }
-
-    public void setConnectWith(String connectWith) {
-        this.connectWith = connectWith;
     }
 }

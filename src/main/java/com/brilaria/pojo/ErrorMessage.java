@@ -1,19 +1,4 @@
 package com.brilaria.pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class ErrorMessage {
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

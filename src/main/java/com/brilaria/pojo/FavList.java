@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class FavList {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -21,23 +20,11 @@ public class FavList {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public String getError_code() {
         return error_code;
     }
 
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
-    }
-
     public List<FavouriteList> getFavouriteList() {
         return favouriteList;
-    }
-
-    public void setFavouriteList(List<FavouriteList> favouriteList) {
-        this.favouriteList = favouriteList;
     }
 }

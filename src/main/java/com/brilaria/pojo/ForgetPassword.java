@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class ForgetPassword {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -22,31 +21,15 @@ public class ForgetPassword {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public String getError_code() {
         return error_code;
-    }
-
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
     }
 
     public String getUser_id() {
         return user_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class GetUser {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -21,23 +20,11 @@ public class GetUser {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public List<User> getUser() {
         return user;
     }
 
-    public void setUser(List<User> user) {
-        this.user = user;
-    }
-
     public String getLastId() {
         return lastId;
-    }
-
-    public void setLastId(String lastId) {
-        this.lastId = lastId;
     }
 }

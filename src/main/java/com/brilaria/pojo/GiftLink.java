@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class GiftLink {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -18,15 +17,7 @@ public class GiftLink {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public List<GiftList> getGiftList() {
         return giftList;
-    }
-
-    public void setGiftList(List<GiftList> giftList) {
-        this.giftList = giftList;
     }
 }

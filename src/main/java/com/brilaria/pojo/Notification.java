@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class Notification {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -24,31 +23,15 @@ public class Notification {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public Integer getUnseen() {
         return unseen;
-    }
-
-    public void setUnseen(Integer unseen) {
-        this.unseen = unseen;
     }
 
     public Integer getLastId() {
         return lastId;
     }
 
-    public void setLastId(Integer lastId) {
-        this.lastId = lastId;
-    }
-
     public List<Notification_> getNotifications() {
         return notifications;
-    }
-
-    public void setNotifications(List<Notification_> notifications) {
-        this.notifications = notifications;
     }
 }

@@ -1,19 +1,4 @@
 package com.brilaria.pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 public class PackageDetails1 {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 }

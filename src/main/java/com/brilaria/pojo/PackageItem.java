@@ -4,16 +4,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class PackageItem extends Package {
-
     @SerializedName("wallet_balance")
     @Expose
     private String walletBalance;
 
     public String getWalletBalance() {
         return walletBalance;
-    }
-
-    public void setWalletBalance(String walletBalance) {
-        this.walletBalance = walletBalance;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class Plan {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -18,15 +17,7 @@ public class Plan {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public List<Package> getPackageList() {
         return packageList;
-    }
-
-    public void setPackageList(List<Package> packageList) {
-        this.packageList = packageList;
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class PointList_ {
-
     @SerializedName("id")
     @Expose
     private String id;
@@ -19,23 +18,11 @@ public class PointList_ {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getCreatedDatetime() {
         return createdDatetime;
-    }
-
-    public void setCreatedDatetime(String createdDatetime) {
-        this.createdDatetime = createdDatetime;
     }
 }

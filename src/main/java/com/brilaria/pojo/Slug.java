@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class Slug {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -16,15 +15,7 @@ public class Slug {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public Page getPage() {
         return page;
-    }
-
-    public void setPage(Page page) {
-        this.page = page;
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class Success {
-
     @SerializedName("error")
     @Expose
     private Boolean error;
@@ -22,31 +21,15 @@ public class Success {
         return error;
     }
 
-    public void setError(Boolean error) {
-        this.error = error;
-    }
-
     public String getError_code() {
         return error_code;
-    }
-
-    public void setError_code(String error_code) {
-        this.error_code = error_code;
     }
 
     public String getBalance() {
         return balance;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
-
     public String getSuccessMessage() {
         return successMessage;
-    }
-
-    public void setSuccessMessage(String successMessage) {
-        this.successMessage = successMessage;
     }
 }

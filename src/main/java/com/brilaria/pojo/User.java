@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class User {
-
     @SerializedName("user_id")
     @Expose
     private String userId;
@@ -91,192 +90,96 @@ public class User {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getFirstName() {
         return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
     }
 
     public String getLastName() {
         return lastName;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
     }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public String getDob() {
         return dob;
-    }
-
-    public void setDob(String dob) {
-        this.dob = dob;
     }
 
     public String getLookingFor() {
         return lookingFor;
     }
 
-    public void setLookingFor(String lookingFor) {
-        this.lookingFor = lookingFor;
-    }
-
     public String getRelationshipStatus() {
         return relationshipStatus;
-    }
-
-    public void setRelationshipStatus(String relationshipStatus) {
-        this.relationshipStatus = relationshipStatus;
     }
 
     public String getSexuality() {
         return sexuality;
     }
 
-    public void setSexuality(String sexuality) {
-        this.sexuality = sexuality;
-    }
-
     public String getSmoking() {
         return smoking;
-    }
-
-    public void setSmoking(String smoking) {
-        this.smoking = smoking;
     }
 
     public String getDrinking() {
         return drinking;
     }
 
-    public void setDrinking(String drinking) {
-        this.drinking = drinking;
-    }
-
     public String getMusic() {
         return music;
-    }
-
-    public void setMusic(String music) {
-        this.music = music;
     }
 
     public String getMovie() {
         return movie;
     }
 
-    public void setMovie(String movie) {
-        this.movie = movie;
-    }
-
     public String getInterest_in() {
         return interest_in;
-    }
-
-    public void setInterest_in(String interest_in) {
-        this.interest_in = interest_in;
     }
 
     public String getWorkAs() {
         return workAs;
     }
 
-    public void setWorkAs(String workAs) {
-        this.workAs = workAs;
-    }
-
     public String getBodyType() {
         return bodyType;
-    }
-
-    public void setBodyType(String bodyType) {
-        this.bodyType = bodyType;
     }
 
     public String getChildren() {
         return children;
     }
 
-    public void setChildren(String children) {
-        this.children = children;
-    }
-
     public String getEyes() {
         return eyes;
-    }
-
-    public void setEyes(String eyes) {
-        this.eyes = eyes;
     }
 
     public String getEducation() {
         return education;
     }
 
-    public void setEducation(String education) {
-        this.education = education;
-    }
-
     public String getAboutYou() {
         return aboutYou;
-    }
-
-    public void setAboutYou(String aboutYou) {
-        this.aboutYou = aboutYou;
     }
 
     public String getOriginalImage() {
         return originalImage;
     }
 
-    public void setOriginalImage(String originalImage) {
-        this.originalImage = originalImage;
-    }
-
     public String getThumbImage() {
         return thumbImage;
-    }
-
-    public void setThumbImage(String thumbImage) {
-        this.thumbImage = thumbImage;
     }
 
     public String getUid() {
@@ -291,15 +194,7 @@ public class User {
         return friendStatus;
     }
 
-    public void setFriendStatus(String friendStatus) {
-        this.friendStatus = friendStatus;
-    }
-
     public String getUser_code() {
         return user_code;
-    }
-
-    public void setUser_code(String user_code) {
-        this.user_code = user_code;
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * One choice of a profile option list: the id and the label that is shown and sent back.
  */
 public class Option {
-
     @SerializedName("id")
     @Expose
     private String id;
@@ -19,15 +18,7 @@ public class Option {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getLabel() {
         return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class UserDetails {
-
     @SerializedName("body_types")
     @Expose
     private List<BodyType> bodyTypes = null;
@@ -48,95 +47,47 @@ public class UserDetails {
         return bodyTypes;
     }
 
-    public void setBodyTypes(List<BodyType> bodyTypes) {
-        this.bodyTypes = bodyTypes;
-    }
-
     public List<HaveKid> getHaveKids() {
         return haveKids;
-    }
-
-    public void setHaveKids(List<HaveKid> haveKids) {
-        this.haveKids = haveKids;
     }
 
     public List<Education> getEducations() {
         return educations;
     }
 
-    public void setEducations(List<Education> educations) {
-        this.educations = educations;
-    }
-
     public List<Work> getWorks() {
         return works;
-    }
-
-    public void setWorks(List<Work> works) {
-        this.works = works;
     }
 
     public List<Eye> getEyes() {
         return eyes;
     }
 
-    public void setEyes(List<Eye> eyes) {
-        this.eyes = eyes;
-    }
-
     public List<Merital> getMeritals() {
         return meritals;
-    }
-
-    public void setMeritals(List<Merital> meritals) {
-        this.meritals = meritals;
     }
 
     public List<Smoke> getSmokes() {
         return smokes;
     }
 
-    public void setSmokes(List<Smoke> smokes) {
-        this.smokes = smokes;
-    }
-
     public List<Drink> getDrinks() {
         return drinks;
-    }
-
-    public void setDrinks(List<Drink> drinks) {
-        this.drinks = drinks;
     }
 
     public List<Music> getMusics() {
         return musics;
     }
 
-    public void setMusics(List<Music> musics) {
-        this.musics = musics;
-    }
-
     public List<Movie> getMovies() {
         return movies;
-    }
-
-    public void setMovies(List<Movie> movies) {
-        this.movies = movies;
     }
 
     public List<Sexuality> getSexuality() {
         return sexuality;
     }
 
-    public void setSexuality(List<Sexuality> sexuality) {
-        this.sexuality = sexuality;
-    }
-
     public List<Interest> getInterests() {
         return interests;
-    }
-
-    public void setInterests(List<Interest> interests) {
-        this.interests = interests;
     }
 }

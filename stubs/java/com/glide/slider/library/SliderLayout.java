@@ -40,10 +40,6 @@ public class SliderLayout extends FrameLayout {
         for (ViewPagerEx.OnPageChangeListener l : listeners) l.onPageSelected(position);
     }
 
-    public int getCurrentPosition() {
-        return current;
-    }
-
     public void addOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
         listeners.add(listener);
     }

@@ -18,7 +18,6 @@ public abstract class BaseSliderView {
     private final ImageView view;
     private String url;
     private RequestOptions options = new RequestOptions();
-    private Bundle bundle;
 
     protected BaseSliderView(Context context) {
         view = new ImageView(context);
@@ -44,16 +43,7 @@ public abstract class BaseSliderView {
     }
 
     public BaseSliderView bundle(Bundle bundle) {
-        this.bundle = bundle;
         return this;
-    }
-
-    public Bundle getBundle() {
-        return bundle;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public View getView() {

@@ -1,7 +1,10 @@
 // Stand-in for a Sinch call (see com.sinch.android.rtc.SinchClient): one side of a call between
-// two clients; answering or hanging up on one side changes both.
+// two clients; answering or hanging up on one side changes both. An answered call is reported to
+// the app's backend when it ends, as the calling service does.
 package com.sinch.android.rtc.calling;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +13,7 @@ public class Call {
     private final boolean video, incoming;
     private final List<CallListener> listeners = new ArrayList<>();
     private CallState state = CallState.INITIATING;
+    private long answeredAt;
     Call peer;
 
     Call(String callId, String remoteUserId, boolean video, boolean incoming) {
@@ -31,10 +35,6 @@ public class Call {
         return video;
     }
 
-    public boolean isIncoming() {
-        return incoming;
-    }
-
     public CallState getState() {
         return state;
     }
@@ -50,8 +50,29 @@ public class Call {
     }
 
     public void hangup() {
+        boolean answered = state == CallState.ESTABLISHED;
         end();
         if (peer != null) peer.end();
+        if (answered) report();
+    }
+
+    /** Posts caller, callee and duration to the backend, found at the app's server setting. */
+    private void report() {
+        Call outgoing = incoming ? peer : this;
+        long s = (System.currentTimeMillis() - answeredAt) / 1000;
+        String url = System.getProperty("brilaria.server", "http://127.0.0.1:8080/") + "callReport?used_by="
+                + outgoing.peer.remoteUserId + "&connect_with=" + outgoing.remoteUserId
+                + "&duration=" + String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                c.setRequestMethod("POST");
+                c.getResponseCode();
+                c.disconnect();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     void end() {
@@ -61,6 +82,7 @@ public class Call {
     void setState(CallState newState) {
         if (state == newState || state == CallState.ENDED) return;
         state = newState;
+        if (newState == CallState.ESTABLISHED) answeredAt = System.currentTimeMillis();
         for (CallListener l : new ArrayList<>(listeners)) l.onCallStateChanged(this, newState);
     }
 }
