@@ -58,8 +58,9 @@ public class DashboardActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (position != 0) return;
                 for (Fragment f : getSupportFragmentManager().getFragments()) {
-                    if (position == 0 && f instanceof NearYouFragment) ((NearYouFragment) f).viewDidAppear();
+                    if (f instanceof NearYouFragment) ((NearYouFragment) f).viewDidAppear();
                 }
             }
         });

@@ -9,19 +9,13 @@ import com.brilaria.model.Image;
 import java.util.ArrayList;
 
 /**
- * A grid of audio files, each shown by the music icon and keeping its URL in the content text.
+ * A grid of audio files: like the video grid it keeps each URL in the content text, but shows
+ * the music icon.
  */
-public class GalleryAudioAdapter extends GalleryAdapter {
-    private final ArrayList<String> urls;
+public class GalleryAudioAdapter extends GalleryVideoAdapter {
 
     public GalleryAudioAdapter(Context context, ArrayList<Image> images, ArrayList<String> urls) {
-        super(context, images);
-        this.urls = urls;
-    }
-
-    @Override
-    String url(int position) {
-        return urls.get(position);
+        super(context, images, urls);
     }
 
     @Override
