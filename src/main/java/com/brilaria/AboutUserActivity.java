@@ -65,6 +65,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -228,6 +229,7 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
         // never fetched and the react button does nothing, even after the network returns.
         if(isInternetPresent)
         {
+            Global_function.receiverid = "";
             fetchUserOnlineStatus(Global_function.user_id);
             fetchProfileDetails();
         }
@@ -352,6 +354,17 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
             }
         }));
     }
+    private Query onlineQuery;
+    private DatabaseReference statusRef;
+    private ValueEventListener onlineListener, statusListener;
+
+    @Override
+    protected void onDestroy() {
+        if (onlineListener != null) onlineQuery.removeEventListener(onlineListener);
+        if (statusListener != null) statusRef.removeEventListener(statusListener);
+        super.onDestroy();
+    }
+
     /**
      * Looks up the viewed user's node by user_id and keeps the online badge in step with its
      * "online" child. FBUtils.userUID is static, so it is cleared first. Until the query matches,
@@ -369,15 +382,19 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
         mUsersRef.keepSynced(true);
 
         // addValueEventListener fires on every change, not once. If several nodes share the same
-        // user_id, FBUtils.userUID ends up as the key of the last child in the loop.
-        mUsersRef.orderByChild("user_id").equalTo(userId).addValueEventListener(new ValueEventListener() {
+        // user_id, FBUtils.userUID ends up as the key of the last child in the loop. Both
+        // listeners are removed in onDestroy; the status listener of an earlier key is replaced.
+        onlineQuery = mUsersRef.orderByChild("user_id").equalTo(userId);
+        onlineListener = onlineQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 for (DataSnapshot userdata_snapshot : dataSnapshot.getChildren()) {
 
                     FBUtils.userUID = userdata_snapshot.getKey();
-                    mUsersRef.child(FBUtils.userUID).addValueEventListener(new ValueEventListener() {
+                    if (statusListener != null) statusRef.removeEventListener(statusListener);
+                    statusRef = mUsersRef.child(FBUtils.userUID);
+                    statusListener = statusRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -392,10 +409,9 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
                                     // check keeps Glide from being started with a destroyed
                                     // activity.
                                     if(DashboardActivity.isValidContextForGlide(AboutUserActivity.this)){
-                                        // For "true" the raw value itself is shown as the status
-                                        // text, while busy and offline show their own words.
+                                        // Each status shows its own word: online, busy or offline.
                                         if (userOnlineStatus.equals("true")) {
-                                            AboutUserActivity.this.userOnlineTextualStatus.setText(userOnlineStatus);
+                                            AboutUserActivity.this.userOnlineTextualStatus.setText("online");
                                             if(DashboardActivity.isValidContextForGlide(AboutUserActivity.this)){
                                                 Glide.with(AboutUserActivity.this)
                                                         .load(R.drawable.online)
@@ -487,9 +503,9 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
                                 AboutUserActivity.this.likes.setText(""+userProfile.getTotalLikes());
                             }
                             if(user.getUserId()!=null && !user.getUserId().isEmpty() && !user.getUserId().equals("null")) {
-                                // receiverid is static and is overwritten only when the id is
-                                // present. Otherwise it keeps the value from an earlier profile,
-                                // and call, video and block all send that value.
+                                // receiverid is static; it is cleared when this screen starts loading
+                                // and set only when the id is present, so call, video and block
+                                // never send the id of an earlier profile.
                                 Global_function.receiverid = user.getUserId();
                             }
                             if(user.getFirstName()!=null && !user.getFirstName().isEmpty() && !user.getFirstName().equals("null")) {
@@ -895,12 +911,11 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, so keys other than back get no default handling. Back
-        // ends the screen directly.
+        // Back ends the screen directly; other keys get their default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
@@ -1108,8 +1123,9 @@ public class AboutUserActivity extends AppCompatActivity implements GalleryAdapt
                         materialdialog.getdialog();
                     } else {
                         if (FBUtils.isLoggedUserOnline()) {
-                            if (Apps.callClient != null) {
-                                Apps.sinchClient.isStarted();
+                            if (Apps.callClient != null && !Apps.sinchClient.isStarted()) {
+                                new Materialdialog(AboutUserActivity.this, getResources().getString(R.string.poor_call)).getdialog();
+                                return;
                             }
                             if (Apps.callClient == null) {
                                 Toast.makeText(AboutUserActivity.this, "Sinch Client not connected", Toast.LENGTH_SHORT).show();

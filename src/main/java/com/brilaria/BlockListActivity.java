@@ -228,8 +228,7 @@ public class BlockListActivity extends AppCompatActivity implements BlockAdapter
     }
 
     /**
-     * Every key event is consumed by returning true. Only back does anything, and it closes the
-     * screen.
+     * Back closes the screen; other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -237,6 +236,6 @@ public class BlockListActivity extends AppCompatActivity implements BlockAdapter
             finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

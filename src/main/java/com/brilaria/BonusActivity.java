@@ -36,7 +36,6 @@ public class BonusActivity extends AppCompatActivity {
     TextView bonuspoint, giftpoint, earning,  referral, incoming_call, wallet_balance, pending, header_textview;
     LinearLayout rel1 ,rel2 ,rel3, rel4;
     private Toolbar toolbar;
-    Progressdialog progressDialog;
 
     /**
      * Request code used to match the payment screen's result in onActivityResult.
@@ -117,8 +116,7 @@ public class BonusActivity extends AppCompatActivity {
 
 
     /**
-     * Every key event is consumed by returning true. Only back has an effect, and it finishes the
-     * screen.
+     * Back finishes the screen; other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -126,11 +124,11 @@ public class BonusActivity extends AppCompatActivity {
             finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void all_points() {
-        progressDialog = new Progressdialog(BonusActivity.this,"Getting details. Please Wait...");
+        final Progressdialog progressDialog = new Progressdialog(BonusActivity.this,"Getting details. Please Wait...");
         progressDialog.showDialog();
 
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -79,7 +79,7 @@ public class ClosestUserActivity extends AppCompatActivity {
                     if (currlat != 0.0 && currentlong != 0.0) {
                         getpopular();
                     } else {
-                        new Materialdialog(ClosestUserActivity.this, getResources().getString(R.string.location)).getdialog();
+                        runOnUiThread(() -> new Materialdialog(ClosestUserActivity.this, getResources().getString(R.string.location)).getdialog());
                     }
                 } catch (Exception ex) {
                     // Exceptions from this worker are only printed; the user gets no message.
@@ -294,14 +294,13 @@ public class ClosestUserActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is returned below, not only back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // rippleBackground is only assigned in onResume, which runs before key events reach
             // the activity.
             rippleBackground.stopRippleAnimation();
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

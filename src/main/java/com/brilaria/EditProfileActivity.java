@@ -103,7 +103,6 @@ import io.paperdb.Paper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
@@ -942,7 +941,7 @@ public class EditProfileActivity extends AppCompatActivity {
                 break;
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     // Getting user id
@@ -1495,7 +1494,7 @@ public class EditProfileActivity extends AppCompatActivity {
         float imgRatio = 0;
         float maxRatio = 0;
         try {
-            imgRatio = actualWidth / actualHeight;
+            imgRatio = (float) actualWidth / actualHeight;
             maxRatio = maxWidth / maxHeight;
 
         } catch (Exception e) {
@@ -1590,9 +1589,11 @@ public class EditProfileActivity extends AppCompatActivity {
 
 //          write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return filename;
@@ -1617,7 +1618,9 @@ public class EditProfileActivity extends AppCompatActivity {
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            String path = cursor.getString(index);
+            cursor.close();
+            return path;
         }
     }
 
@@ -1716,7 +1719,7 @@ public class EditProfileActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 
-        if (resultCode != RESULT_OK)
+        if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP)
             return;
 
         if (requestCode == 0 && resultCode == RESULT_OK) {

@@ -190,14 +190,13 @@ public class FavActivity extends AppCompatActivity implements FavAdapter.customB
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back closes the screen. The method returns true for every key, so all key presses are
-        // consumed here.
+        // Back closes the screen; other keys get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             FavActivity.this.finish();
 
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

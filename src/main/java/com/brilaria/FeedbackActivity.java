@@ -66,8 +66,7 @@ public class FeedbackActivity extends AppCompatActivity
     };
 
     /**
-     * Connectivity is read once here. Submit uses this stored flag and does not check the
-     * connection again.
+     * Connectivity is read here and again when submit is tapped.
      */
     public void init()
     {
@@ -113,6 +112,7 @@ public class FeedbackActivity extends AppCompatActivity
                     // msg, not the views.
                     sub = subject.getText().toString().trim();
                     msg = message.getText().toString().trim();
+                    isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
                         help_request();
                     } else {

@@ -296,14 +296,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Back finishes the screen, and true is returned for every key, so no key reaches the default
-     * handling.
+     * Back finishes the screen; other keys get their default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }

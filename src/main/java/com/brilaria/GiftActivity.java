@@ -248,12 +248,12 @@ public class GiftActivity extends AppCompatActivity implements GiftAdapter.custo
         });
     }
     /**
-     * Back finishes the screen, and true is returned for every key.
+     * Back finishes the screen; other keys get their default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -165,11 +165,10 @@ public class HistoryActivity  extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because this always returns true. Back closes the screen, and
-        // other keys are swallowed.
+        // Back closes the screen; other keys get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

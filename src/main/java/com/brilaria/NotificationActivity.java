@@ -265,11 +265,11 @@ public class NotificationActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because this always returns true. Back closes the screen.
+        // Back closes the screen; other keys get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void seen_notificaton() {
@@ -426,6 +426,7 @@ public class NotificationActivity extends AppCompatActivity {
         // Each resume rebuilds the list from scratch.
         if(imagelist.size()>0){
             imagelist.clear();
+            adapter.notifyDataSetChanged();
         }
         // isInternetPresent reflects connectivity when the activity was created, not at resume
         // time.
@@ -438,15 +439,15 @@ public class NotificationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure() {
-
+                    stopShimmer();
+                    getting_livestream();
                 }
 
                 @Override
                 public void onSuccess(DataSnapshot dataSnapshot) {
+                    // The shimmer stops once the chat read answers, with or without chats.
+                    stopShimmer();
                     if (dataSnapshot.exists()) {
-                        // The shimmer stops here only when the chat node exists. Otherwise it runs
-                        // until onPause.
-                        stopShimmer();
                         {
                             for (DataSnapshot snapshot1 : dataSnapshot.getChildren()) {
                                 if (snapshot1.hasChild("seen")) {
@@ -461,8 +462,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                     }
                     // Broadcasts and server notifications load after the chat read whether or not
-                    // chats exist. They do not load when the read fails, because onFailure is
-                    // empty.
+                    // chats exist, and also when the read fails.
                     getting_livestream();
 
                 }

@@ -71,6 +71,8 @@ public class OnlineActivity extends AppCompatActivity implements OnlineAdapter.c
         if (isInternetPresent) {
             getting_firebase();
         } else {
+            mShimmerViewContainer.stopShimmer();
+            mShimmerViewContainer.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
         back.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +107,7 @@ public class OnlineActivity extends AppCompatActivity implements OnlineAdapter.c
                 FirebaseDatabase.getInstance().getReference().child("users").orderByChild("online").equalTo("true").limitToLast(100).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // The shimmer is stopped only here, for both empty and non-empty results.
+                        // The shimmer is stopped here for both empty and non-empty results.
                         mShimmerViewContainer.stopShimmer();
                         mShimmerViewContainer.setVisibility(View.GONE);
                         if (dataSnapshot.exists()) {
@@ -164,7 +166,9 @@ public class OnlineActivity extends AppCompatActivity implements OnlineAdapter.c
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        mShimmerViewContainer.stopShimmer();
+                        mShimmerViewContainer.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Failed to fetch Data", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

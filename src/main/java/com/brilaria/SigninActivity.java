@@ -128,7 +128,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
     private CallbackManager callbackManager;
     private LoginManager loginManager;
     String facebook_useremail;
-    String facebook_username;
+    String facebook_username = "";
     String facebook_profile_picture;
     String fbfirst_name, fblast_name;
     String str_location;
@@ -157,7 +157,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
 
     private GoogleSignInClient googleSignInClient;
 
-    private String firebasetoken;
+    private String firebasetoken = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
                 if (!task.isSuccessful()) {
-                    firebasetoken = task.getException().getMessage();
+                    firebasetoken = "";
                 } else {
                     firebasetoken = task.getResult().getToken();
                 }
@@ -453,6 +453,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
 
                                 } catch (Exception e) {
                                     PrintUtils.print("I am login crack" +e.getMessage());
+                                    Toast.makeText(getApplicationContext(), "An exception occured while fetching the Data", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -861,12 +862,12 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                         switch (errorCode) {
 
                             case "ERROR_INVALID_USER_TOKEN":
-                                Toast.makeText(SigninActivity.this, "The user\\'s credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(SigninActivity.this, "The user's credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
 
 
                                 break;
                             case "ERROR_USER_TOKEN_EXPIRED":
-                                Toast.makeText(SigninActivity.this, "The user\\'s credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(SigninActivity.this, "The user's credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
 
                                 break;
                             case "ERROR_INVALID_CREDENTIAL":
@@ -962,7 +963,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                 return true;
         }
 
-        return true;
+        return super.onKeyDown(key_code, keyEvent);
     }
 
 
@@ -1254,6 +1255,12 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
                 etOTP.setText(otpAuto);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        SmsReceiver.bindListener(null);
+        super.onDestroy();
     }
 
     private void checkOtp() {

@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity{
     private FirebaseAuth mAuth;
     private DatabaseReference mUserRef,mUsersDatabase;
     private String mCurrentUserId="";
-    private String token;
+    private String token = "";
     Progressdialog progressDialog;
     SuperConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity{
                     public void onComplete(Task<InstanceIdResult> task) {
                         if (!task.isSuccessful()) {
 
-                            token = task.getException().getMessage();
+                            token = "";
 
                         } else {
                             token = task.getResult().getToken();
@@ -129,11 +129,11 @@ public class SplashActivity extends AppCompatActivity{
 
                                 switch (errorCode) {
                                     case "ERROR_INVALID_USER_TOKEN":
-                                        Toast.makeText(SplashActivity.this, "The user\\'s credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(SplashActivity.this, "The user's credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
                                         break;
 
                                     case "ERROR_USER_TOKEN_EXPIRED":
-                                        Toast.makeText(SplashActivity.this, "The user\\'s credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(SplashActivity.this, "The user's credential is no longer valid. The user must sign in again.", Toast.LENGTH_LONG).show();
                                         break;
 
                                     case "ERROR_INVALID_CREDENTIAL":
@@ -271,7 +271,9 @@ public class SplashActivity extends AppCompatActivity{
 
                             }
                         }
+                        else new Materialdialog(SplashActivity.this, getResources().getString(R.string.server_problem)).getdialog();
                     }
+                    else new Materialdialog(SplashActivity.this, getResources().getString(R.string.server_problem)).getdialog();
 
                 } catch (Exception e) {
                     e.printStackTrace();

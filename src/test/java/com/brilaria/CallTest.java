@@ -57,7 +57,7 @@ public class CallTest {
 
     private AboutUserActivity profile() {
         AboutUserActivity profile = Robolectric.buildActivity(AboutUserActivity.class, Harness.tapChiara()).setup().get();
-        Harness.waitFor(() -> "true".equals(((TextView) view(profile, R.id.statustext)).getText().toString()));
+        Harness.waitFor(() -> "online".equals(((TextView) view(profile, R.id.statustext)).getText().toString()));
         return profile;
     }
 

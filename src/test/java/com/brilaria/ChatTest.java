@@ -133,6 +133,9 @@ public class ChatTest extends SignedInTest {
                 throw new AssertionError(e);
             }
         });
+        FirebaseDatabase.getInstance().getReference("notices").child(me.getUid()).setValue(notice);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        assertEquals("a destroyed service polls no more", false, Harness.read("notices/" + me.getUid() + "/isNotified"));
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,9 +215,10 @@ public class HomeTest extends SignedInTest {
     }
 
     @Test
-    public void onlineTabShowsServerUsersThatFirebaseMarksOnlineAndNearYouGetsItsIconsBack() {
+    public void onlineTabShowsServerUsersThatFirebaseMarksOnlineAndNearYouGetsItsIconsBack() throws Exception {
         online("seed-bruno", "Bruno");
-        DashboardActivity dashboard = dashboard();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
         ViewPager pager = view(dashboard, R.id.view_pager);
         pager.setCurrentItem(1);
         AdapterView<?> grid = fragment(dashboard, FollowingFragment.class).getView().findViewById(R.id.listview);
@@ -226,6 +228,16 @@ public class HomeTest extends SignedInTest {
         pager.setCurrentItem(0);
         assertEquals(View.VISIBLE, dashboard.mToolbar.findViewById(R.id.filter).getVisibility());
         assertEquals(View.VISIBLE, dashboard.mToolbar.findViewById(R.id.refresh).getVisibility());
+        AdapterView<?> rotated = fragment(controller.recreate().get(), FollowingFragment.class).getView().findViewById(R.id.listview);
+        settle();
+        assertEquals("no user twice after a rotation", 1, names(rotated.getAdapter()).stream().filter("Bruno Keller"::equals).count());
+    }
+
+    /** Lets answers that are still on their way arrive. */
+    private static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -252,12 +264,18 @@ public class HomeTest extends SignedInTest {
 
     @Test
     public void notificationsListUnseenChatsAndServerNoticesAndOpenTheChat() throws Exception {
+        NotificationActivity noChats = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Harness.waitFor(() -> view(noChats, R.id.shimmer_view_container).getVisibility() == View.GONE);
         FirebaseDatabase.getInstance().getReference("users").child("friend").child("name").setValue("Zoe");
         FirebaseDatabase.getInstance().getReference("Chat").child(me.getUid()).child("friend").child("seen").setValue(false);
         com.brilaria.retrofit.RestManager.getInstance().getService()
                 .userLike(Harness.form("like_dislike", "1", "user_id", me.getUserId(), "liked_by", "1")).execute();
-        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ActivityController<NotificationActivity> controller = Robolectric.buildActivity(NotificationActivity.class).setup();
+        NotificationActivity screen = controller.get();
         ListView list = view(screen, R.id.listview);
+        Harness.waitFor(() -> names(list.getAdapter()).contains("Zoe") && names(list.getAdapter()).contains("Alice liked your profile"));
+        controller.pause().resume();
+        assertEquals("the list is told that its rows were cleared", list.getAdapter().getCount(), list.getCount());
         Harness.waitFor(() -> names(list.getAdapter()).contains("Zoe") && names(list.getAdapter()).contains("Alice liked your profile"));
         int zoe = names(list.getAdapter()).indexOf("Zoe");
         View row = list.getAdapter().getView(zoe, null, list);

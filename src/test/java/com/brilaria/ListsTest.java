@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30-J41 (J32 in CallTest): favourites, blocks, wallet, plans, packages, offers, feedback, safety tips. */
@@ -101,8 +102,14 @@ public class ListsTest extends SignedInTest {
     public void walletTilesOpenThePointsOfTheirKind() {
         Harness.signIn("alice", "alice123");
         assertEquals("a seeded account has paid nothing", 0, Global_function.account_balance);
-        BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class).setup().get();
+        ActivityController<BonusActivity> wallet = Robolectric.buildActivity(BonusActivity.class).setup();
+        BonusActivity bonus = wallet.get();
         Harness.waitFor(() -> "20 coin(s)".equals(((TextView) view(bonus, R.id.wallet_balance)).getText().toString()));
+        click(bonus, R.id.transaction);
+        shadowOf(bonus).receiveResult(shadowOf(bonus).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("isPaymentSuccessful", true));
+        wallet.pause().resume();
+        Harness.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> ((android.content.ContextWrapper) d.getContext()).getBaseContext() == bonus && d.isShowing()));
         assertEquals("Earning points\n18.0", ((TextView) view(bonus, R.id.earning)).getText().toString());
         click(bonus, R.id.rel3);
         Intent details = shadowOf(bonus).getNextStartedActivity();
@@ -160,6 +167,9 @@ public class ListsTest extends SignedInTest {
 
     @Test
     public void primeShowsItsPagesAndAPaidRequestIsSent() throws Exception {
+        long timers = timerThreads();
+        Robolectric.buildActivity(PrimeActivity.class).setup().pause().stop().destroy();
+        Harness.waitFor(() -> timerThreads() == timers);
         PrimeActivity prime = Robolectric.buildActivity(PrimeActivity.class).setup().get();
         assertEquals(4, ((ViewPager) view(prime, R.id.view_pager)).getAdapter().getCount());
         click(prime, R.id.sub_req);
@@ -172,6 +182,10 @@ public class ListsTest extends SignedInTest {
         request.put("kind", "prime");
         request.put("user_id", me.getUserId());
         Harness.waitFor(() -> requests().stream().anyMatch(r -> r.entrySet().containsAll(request.entrySet())));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @SuppressWarnings("unchecked")

@@ -57,7 +57,7 @@ public class ProfileTest extends SignedInTest {
         AboutUserActivity profile = openChiara();
         assertEquals("Chiara Rossi", ((TextView) view(profile, R.id.name)).getText().toString());
         assertEquals("Painter on weekends.", ((TextView) view(profile, R.id.looking_for_text)).getText().toString());
-        Harness.waitFor(() -> "true".equals(((TextView) view(profile, R.id.statustext)).getText().toString()));
+        Harness.waitFor(() -> "online".equals(((TextView) view(profile, R.id.statustext)).getText().toString()));
         RecyclerView videos = view(profile, R.id.video_gallery_grid_view), audio = view(profile, R.id.audio_gallery_grid_view);
         assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals(1, audio.getAdapter().getItemCount());
@@ -134,6 +134,31 @@ public class ProfileTest extends SignedInTest {
         AboutUserActivity again = Robolectric.buildActivity(AboutUserActivity.class, Harness.tapChiara()).setup().get();
         Harness.waitFor(again::isFinishing);
         assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blockTappedBeforeAProfileLoadsBlocksNoEarlierProfile() throws Exception {
+        openChiara().finish();
+        com.google.firebase.database.DatabaseReference bruno = FirebaseDatabase.getInstance().getReference("users").child("seed-bruno");
+        bruno.child("name").setValue("Bruno");
+        bruno.child("user_id").setValue("2");
+        bruno.child("online").setValue("true");
+        OnlineActivity online = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        GridView grid = view(online, R.id.listview);
+        Harness.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if ("2".equals(((TextView) row.findViewById(R.id.id_text)).getText().toString().trim())) row.performClick();
+        }
+        Intent brunosProfile = Harness.next(online);
+        AboutUserActivity profile = Harness.server("users", serverBusy -> {
+            AboutUserActivity p = Robolectric.buildActivity(AboutUserActivity.class, brunosProfile).setup().get();
+            click(p, R.id.blocked);
+            Harness.answerSheet(true);
+            return p;
+        });
+        Harness.waitFor(profile::isFinishing);
+        assertEquals(0, (int) details().getIsBlock());
     }
 
     @Test

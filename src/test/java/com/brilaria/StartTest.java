@@ -1,6 +1,7 @@
 package com.brilaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.brilaria.global.Global_function;
@@ -43,6 +45,11 @@ public class StartTest {
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(OptionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        OptionActivity options = Robolectric.buildActivity(OptionActivity.class).setup().get();
+        options.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse("a volume key leaves the options open", options.isFinishing());
+        options.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(options.isFinishing());
     }
 
     @Test
@@ -69,6 +76,16 @@ public class StartTest {
         assertEquals("true", values.get("online"));
         assertEquals("Nadia", values.get("name"));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), values.get("device_token"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void signedInButUnknownToTheServerShowsAMessage() throws Exception {
+        User gone = Harness.signedIn("Nadia");
+        Harness.server("users", users -> ((java.util.Map<Integer, ?>) users).remove(Integer.parseInt(gone.getUserId())));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(context.getString(R.string.server_problem), Harness.dialogMessage());
+        assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
     }
 
     @Test

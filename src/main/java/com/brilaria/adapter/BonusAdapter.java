@@ -78,7 +78,8 @@ public class BonusAdapter extends BaseAdapter {
 
         // "created_datetime" must be present. Only the part before the first space is parsed as
         // yyyy-MM-dd and shown as dd MMM yyyy. If there is no space, or the parse fails, the date
-        // view is not updated.
+        // view stays empty.
+        holder.date.setText("");
         if (resultp.get("created_datetime").contains(" ")) {
             String date = resultp.get("created_datetime").split(" ")[0];
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -111,7 +111,8 @@ public class HistoryAdapter extends BaseAdapter {
         }
         holder.name.setText("Name: " + resultp.get("name"));
         // "date" must be present. Only the part before the first space is parsed as yyyy-MM-dd and
-        // shown as dd MMM yyyy. With no space or a failed parse, the date view is not updated.
+        // shown as dd MMM yyyy. With no space or a failed parse, the date view stays empty.
+        holder.date.setText("");
         if (resultp.get("date").contains(" ")) {
             String date = resultp.get("date").split(" ")[0];
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

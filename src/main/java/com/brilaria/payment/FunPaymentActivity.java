@@ -154,8 +154,7 @@ public class FunPaymentActivity extends Activity {
             // Finish this activity
             finish();
         }
-        // Every key event is consumed
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void amount_transaction(String amount, String paymentID) {

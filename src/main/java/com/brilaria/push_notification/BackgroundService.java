@@ -42,11 +42,12 @@ public class BackgroundService extends Service {
     }
 
     /**
-     * On destroy, polling passes to the WorkManager periodic job, whose worker starts this service
-     * again.
+     * On destroy, this service's polling stops and passes to the WorkManager periodic job, whose
+     * worker starts this service again.
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         FBUtils.initWorkManagerForCheckingIncomingMessages(context,false);
     }
 }

@@ -14,13 +14,17 @@ public class CheckIncomingChatWorker extends Worker {
     }
 
     /**
-     * Only starts BackgroundService and reports success at once. The polling itself runs in the
-     * service.
+     * Starts BackgroundService and reports success at once. The polling itself runs in the
+     * service; where the system refuses to start it from the background, this run checks once.
      */
     @NonNull
     @Override
     public Result doWork() {
-        getApplicationContext().startService(new Intent(getApplicationContext(), BackgroundService.class));
+        try {
+            getApplicationContext().startService(new Intent(getApplicationContext(), BackgroundService.class));
+        } catch (IllegalStateException e) {
+            FBUtils.checkIncomingChat(getApplicationContext());
+        }
         return Result.success();
     }
 }

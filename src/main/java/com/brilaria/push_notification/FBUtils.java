@@ -81,7 +81,7 @@ public  class FBUtils {
             workManager.beginUniqueWork(
                     "CHECK_INCOMING_CHAT_WORK_NAME",
                     ExistingWorkPolicy.REPLACE,
-                    OneTimeWorkRequest.from(CheckIncomingChatWorker.class));
+                    OneTimeWorkRequest.from(CheckIncomingChatWorker.class)).enqueue();
         }
 
         if (!isOneTimeTask) {
@@ -228,7 +228,7 @@ public  class FBUtils {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                PrintUtils.print("I m chat error" + databaseError.getMessage());
             }
         });
     }

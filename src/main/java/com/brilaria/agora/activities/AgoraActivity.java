@@ -265,7 +265,7 @@ public class AgoraActivity extends BaseActivity implements LiveUserAdapter.custo
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for other request codes are ignored here.
         if (requestCode == PERMISSION_REQ_CODE) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted = (result == PackageManager.PERMISSION_GRANTED);
                 if (!granted) break;
@@ -608,12 +608,11 @@ public class AgoraActivity extends BaseActivity implements LiveUserAdapter.custo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes this screen. Returning true marks every key event as handled, including keys
-        // other than Back.
+        // Back closes this screen; other keys get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

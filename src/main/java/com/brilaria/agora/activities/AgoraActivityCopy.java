@@ -231,9 +231,9 @@ public class AgoraActivityCopy extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_REQ_CODE) {
-            boolean granted = true;
-            // The loop stops at the first denial. An empty grantResults leaves granted true, so
-            // the flow continues to RoleActivity.
+            boolean granted = grantResults.length > 0;
+            // The loop stops at the first denial. An empty grantResults (an interrupted request)
+            // counts as not granted.
             for (int result : grantResults) {
                 granted = (result == PackageManager.PERMISSION_GRANTED);
                 if (!granted) break;
@@ -365,7 +365,7 @@ public class AgoraActivityCopy extends BaseActivity {
 
     }
     /**
-     * Returns true for every key, so all key events stop here. Back closes the activity.
+     * Back closes the activity; other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -374,6 +374,6 @@ public class AgoraActivityCopy extends BaseActivity {
                 finish();
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

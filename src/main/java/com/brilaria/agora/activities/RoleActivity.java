@@ -177,8 +177,7 @@ public class RoleActivity extends BaseActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         progressDialog.hideDialog();
-                        // An empty result only hides the progress dialog. No message is shown and
-                        // the previous list is kept.
+                        // An empty result shows that nobody is live; the previous list is kept.
                         if(snapshot.exists())
                         {
                             if(imagelist.size() > 0){
@@ -219,8 +218,10 @@ public class RoleActivity extends BaseActivity {
                                     mdialog.getdialog();
                                 }
                             }catch (Exception e){
+                                e.printStackTrace();
                             }
                         }
+                        else new Materialdialog(RoleActivity.this, getResources().getString(R.string.no_live)).getdialog();
                     }
 
                     @Override

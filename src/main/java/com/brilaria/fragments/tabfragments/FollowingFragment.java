@@ -51,7 +51,7 @@ import retrofit2.Response;
 
 public class FollowingFragment extends Fragment implements OnlineAdapter.customButtonListener1 {
 
-    private static View rootView;
+    private View rootView;
     GridView listview;
 
     ArrayList<HashMap<String, String>> imagelist = new ArrayList<>();
@@ -71,6 +71,7 @@ public class FollowingFragment extends Fragment implements OnlineAdapter.customB
     private FirebaseDatabase mDatabase;
     //mange user database
     private DatabaseReference mUsersDatabase;
+    private ValueEventListener usersListener;
     private DatabaseReference mUserRef;
     SharePreferenceClass sharePreferenceClass;
 
@@ -85,8 +86,8 @@ public class FollowingFragment extends Fragment implements OnlineAdapter.customB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is static, so it can still be attached to the container of an earlier instance;
-        // it is detached first so it can be returned again if inflation below fails.
+        // rootView can still be attached to the container of the earlier view of this retained
+        // instance; it is detached first so it can be returned again if inflation below fails.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -178,6 +179,12 @@ public class FollowingFragment extends Fragment implements OnlineAdapter.customB
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (usersListener != null) mUsersDatabase.removeEventListener(usersListener);
+        super.onDestroyView();
+    }
+
     public void viewDidAppear() {
         // Assumes the host is DashboardActivity; any other host throws ClassCastException.
         Toolbar mToolbar = ((DashboardActivity) getActivity()).mToolbar;
@@ -255,6 +262,7 @@ public class FollowingFragment extends Fragment implements OnlineAdapter.customB
                 try {
                     if (response.code() == 200) {
                         GetUser getUser = response.body();
+                        imagelist.clear();
 
 
                         if (!getUser.getError()) {
@@ -326,7 +334,7 @@ public class FollowingFragment extends Fragment implements OnlineAdapter.customB
         // after reconnects.
         mUsersDatabase.keepSynced(true);
         //Checking of user status is online offline
-        mUsersDatabase.addValueEventListener(new ValueEventListener() {
+        usersListener = mUsersDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -105,7 +105,7 @@ public class NearYouFragment extends Fragment implements NearYouAdapter.customBu
     boolean flag_loading = true;
     MyLocation myLocation = new MyLocation();
 
-    private static View rootView;
+    private View rootView;
     private FirebaseAuth mAuth;
     private DatabaseReference mUserRef;
 
@@ -119,9 +119,9 @@ public class NearYouFragment extends Fragment implements NearYouAdapter.customBu
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // The view is kept in a static field and reused across instances. If inflation below
-        // throws InflateException, the old view is returned as it is, and a view can have only one
-        // parent, so it is detached from its previous container first.
+        // The view is kept in a field. If inflation below throws InflateException, the old view
+        // is returned as it is, and a view can have only one parent, so it is detached from its
+        // previous container first.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null)
@@ -153,6 +153,8 @@ public class NearYouFragment extends Fragment implements NearYouAdapter.customBu
         listview = (GridView) rootView.findViewById(R.id.listview);
         // 18 to 60 inclusive gives 43 entries in each list. These feed the two age spinners in
         // filter_dialog.
+        fromage.clear();
+        toage.clear();
         for (int i = 18; i <= 60; i++) {
             fromage.add(String.valueOf(i));
             toage.add(String.valueOf(i));
