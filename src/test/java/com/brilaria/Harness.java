@@ -143,14 +143,26 @@ public final class Harness {
 
     /** Chiara (seed user 3), online on her device, tapped on the online screen: the profile it opens. */
     public static Intent tapChiara() {
-        com.google.firebase.database.DatabaseReference chiara = FirebaseDatabase.getInstance().getReference("users").child("seed-chiara");
-        chiara.child("name").setValue("Chiara");
-        chiara.child("user_id").setValue("3");
-        chiara.child("online").setValue("true");
+        return tapOnline("seed-chiara", "Chiara", "3");
+    }
+
+    /** A seed user, online on their device under that key, tapped on the online screen: the profile it opens. */
+    public static Intent tapOnline(String key, String name, String userId) {
+        com.google.firebase.database.DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(key);
+        user.child("name").setValue(name);
+        user.child("user_id").setValue(userId);
+        user.child("online").setValue("true");
         OnlineActivity online = org.robolectric.Robolectric.buildActivity(OnlineActivity.class).setup().get();
         android.widget.AdapterView<?> grid = view(online, R.id.listview);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.getAdapter().getView(0, null, grid).performClick();
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                View r = grid.getAdapter().getView(i, null, grid);
+                if (userId.equals(((android.widget.TextView) r.findViewById(R.id.id_text)).getText().toString().trim())) row[0] = r;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
         return next(online);
     }
 

@@ -139,18 +139,7 @@ public class ProfileTest extends SignedInTest {
     @Test
     public void blockTappedBeforeAProfileLoadsBlocksNoEarlierProfile() throws Exception {
         openChiara().finish();
-        com.google.firebase.database.DatabaseReference bruno = FirebaseDatabase.getInstance().getReference("users").child("seed-bruno");
-        bruno.child("name").setValue("Bruno");
-        bruno.child("user_id").setValue("2");
-        bruno.child("online").setValue("true");
-        OnlineActivity online = Robolectric.buildActivity(OnlineActivity.class).setup().get();
-        GridView grid = view(online, R.id.listview);
-        Harness.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = grid.getAdapter().getView(i, null, grid);
-            if ("2".equals(((TextView) row.findViewById(R.id.id_text)).getText().toString().trim())) row.performClick();
-        }
-        Intent brunosProfile = Harness.next(online);
+        Intent brunosProfile = Harness.tapOnline("seed-bruno", "Bruno", "2");
         AboutUserActivity profile = Harness.server("users", serverBusy -> {
             AboutUserActivity p = Robolectric.buildActivity(AboutUserActivity.class, brunosProfile).setup().get();
             click(p, R.id.blocked);
