@@ -1722,7 +1722,7 @@ public class EditProfileActivity extends AppCompatActivity {
         if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP)
             return;
 
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
 
             try {
 

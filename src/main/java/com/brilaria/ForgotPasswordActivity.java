@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      * 1 means a code was already requested, so this screen takes the code; any other value means
      * it takes the username.
      */
-    int getPassword =0;
+    int forgetPasswordStep =0;
     /**
      * User id stored by the first step and sent along with the code in the second step.
      */
@@ -66,7 +66,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         sharePreferenceClass=new SharePreferenceClass(_context);
         // Read before the views are set up, so the hint and the submit branch both follow the
         // stored step.
-        getPassword= sharePreferenceClass.getForgetPasswordPreferences(_context, "forget_password");
+        forgetPasswordStep= sharePreferenceClass.getForgetPasswordPreferences(_context, "forget_password");
         userid= sharePreferenceClass.getUseridPreferences(_context, "user_id");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         header_textview= (TextView) toolbar.findViewById(R.id.header_textview);
@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         submit=(Button)findViewById(R.id.submit);
         // Only the hint changes between steps; the same field holds either the username or the
         // code.
-        if(getPassword==1) {
+        if(forgetPasswordStep==1) {
             username.setHint(this.getResources().getString(R.string.enter_otp));
         }
         submit.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     } else {
                         // The value sent is trimmed at both ends but keeps any inner spaces.
                         getdata=username.getText().toString().trim();
-                        if(getPassword==1)
+                        if(forgetPasswordStep==1)
                         {
                             otp();
                         }

@@ -120,7 +120,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
     String Username ;
     String Password;
 
-    int getPassword = 0;
+    int forgetPasswordStep = 0;
 
     int flag = 1;
 
@@ -236,7 +236,7 @@ public class SigninActivity extends AppCompatActivity implements GoogleApiClient
         sharePreferenceClass = new SharePreferenceClass(_context);
 
 
-        getPassword = SharePreferenceClass.getForgetPasswordPreferences(_context, "forget_password");
+        forgetPasswordStep = SharePreferenceClass.getForgetPasswordPreferences(_context, "forget_password");
 
         //  F A C E B  O O K
         FacebookSdk.sdkInitialize(this);
